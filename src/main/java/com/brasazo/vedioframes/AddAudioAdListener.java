@@ -1,0 +1,19 @@
+package com.brasazo.vedioframes;
+
+import com.google.android.gms.ads.AdListener;
+
+class AddAudioAdListener extends AdListener {
+
+	final AddAudio activity;
+	
+	AddAudioAdListener(AddAudio mainActivity) {
+		activity = mainActivity;
+	}
+	
+	/**
+	 * Load failures are ignored, and nothing on AddAudio changes.
+	 */
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}

@@ -1,0 +1,53 @@
+package com.brasazo.vedioframes;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.google.android.gms.ads.formats.NativeContentAd;
+
+/**
+ * Shows a loaded native content ad behind AddAudio's popup button, using the ad's logo as the
+ * button image.
+ */
+class AddAudioContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
+
+	final AddAudio activity;
+	
+	AddAudioContentAdListener(AddAudio mainActivity) {
+		activity = mainActivity;
+	}
+	
+	@Override
+	public void onContentAdLoaded(NativeContentAd gContentAd) {
+		
+		activity.isAppInstallAd = false;
+		Bitmap b = null;
+		// Falls back to the bundled ic_action_ads bitmap when the logo or its drawable is missing.
+		// It also falls back when the drawable is not a BitmapDrawable or has no bitmap.
+		try {
+			if (gContentAd.getLogo() != null && gContentAd.getLogo().getDrawable() != null) {
+				b = ((BitmapDrawable) gContentAd.getLogo().getDrawable()).getBitmap();
+			}
+			if (b == null) {
+				b = BitmapFactory.decodeResource(activity.getResources(),
+						R.drawable.ic_action_ads);
+			}
+		} catch (Exception e) {
+			if (b == null) {
+				b = BitmapFactory.decodeResource(activity.getResources(),
+						R.drawable.ic_action_ads);
+			}
+		}
+		
+		activity.popUpImageView.setImageBitmap(b);
+		
+		activity.contentAd = gContentAd;
+		
+		activity.popupButton.setVisibility(View.VISIBLE);
+		activity.popupButton.setEnabled(true);
+		activity.popupButton.startAnimation(activity.scaleAnimation);
+		
+	}
+}

@@ -1,0 +1,27 @@
+package com.brasazo.vedioframes;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
+class AppInstallAdLoadedListener71 implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
+    final SecondActivity activity;
+    AppInstallAdLoadedListener71(SecondActivity activity) { this.activity = activity; }
+    @Override public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+        // Marks the loaded ad as the app-install kind before the popup is filled.
+        activity.isAppInstallAd = true;
+        NativeAd.Image icon = appInstallAd.getIcon();
+        // The icon's drawable must be a BitmapDrawable for this cast to succeed.
+        Bitmap iconBitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        activity.popUpImage.setImageBitmap(iconBitmap);
+        // The ad is stored before the button is enabled, so a tap always finds it.
+        activity.appInstallAd = appInstallAd;
+        activity.popupButton.setVisibility(View.VISIBLE);
+        activity.popupButton.setEnabled(true);
+        // The button is shown, enabled and animated only after an ad has loaded.
+        activity.popupButton.startAnimation(activity.scaleAnimation);
+    }
+}

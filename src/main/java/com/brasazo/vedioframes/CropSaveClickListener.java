@@ -1,0 +1,34 @@
+package com.brasazo.vedioframes;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+class CropSaveClickListener implements View.OnClickListener {
+	
+	final ImageCropper activity;
+	
+	CropSaveClickListener(ImageCropper mainActivity) {
+		activity = mainActivity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.resultBitmap = activity.cropImageView.getCroppedImage();
+		
+		int width = activity.resultBitmap.getWidth();
+		int height = activity.resultBitmap.getHeight();
+		
+		if(width > activity.screenWidth){
+			width = activity.screenWidth;
+			height = height * (activity.screenWidth / width);
+			activity.resultBitmap = Bitmap.createScaledBitmap(activity.resultBitmap, width, height, true);
+		}
+		
+		String path = activity.saveCroppedImage(activity.resultBitmap);
+		Intent output = new Intent();
+        output.putExtra("imagePath", path);
+        activity.setResult(activity.RESULT_OK, output);
+        activity.finish();
+	}
+}

@@ -1,0 +1,16 @@
+package com.brasazo.vedioframes;
+
+class FirstResetRunnable implements Runnable{
+
+	final First activity;
+	
+	FirstResetRunnable(First mainActivity) {
+		activity = mainActivity;
+	}
+	
+	@Override
+	public void run() {
+		// Clears startClicked so First accepts the start click again.
+		activity.startClicked = false;
+	}
+}

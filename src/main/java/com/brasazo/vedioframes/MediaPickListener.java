@@ -1,0 +1,37 @@
+package com.brasazo.vedioframes;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+
+class MediaPickListener implements ItemChooseListener {
+    final SecondActivity activity;
+
+    MediaPickListener(SecondActivity secondActivity) {
+        this.activity = secondActivity;
+    }
+
+    @Override
+    public void onItemClick(ItemChooser chooser, int pos, int posActual) {
+        MenuItem item = this.activity.actionMenu.getActionItem(pos);
+        Intent intent;
+        // Action ids are matched against typeVideo and typePhoto. Any other id does nothing and
+        // leaves the menu open.
+        if (item.getActionId() == this.activity.typeVideo) {
+            intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("video/*");
+            // LOCAL_ONLY exists only from API 11.
+            if (this.activity.sdkVersion >= 11) {
+                intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+            }
+            this.activity.startActivityForResult(intent, this.activity.requestPickVideo);
+            this.activity.actionMenu.dismiss();
+        } else if (item.getActionId() == this.activity.typePhoto) {
+            // If the photo chooser throws, dismiss is skipped and the menu stays open.
+            try {
+                this.activity.initChooserWithRequestCode();
+                this.activity.actionMenu.dismiss();
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.brasazo.vedioframes;
+
+import android.content.Intent;
+import android.view.View;
+
+class PickAudioClickListener implements View.OnClickListener {
+    final AddAudio audio;
+
+    PickAudioClickListener(AddAudio addAudio) {
+        this.audio = addAudio;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // adShown works as a one-second click lock, cleared by AudioPickResetRunnable. Clicks are
+        // also ignored while the popup shows.
+        if (!this.audio.isPopupShown && !this.audio.adShown) {
+            this.audio.adShown = true;
+            // Ignore further clicks for one second
+            view.postDelayed(new AudioPickResetRunnable(this), 1000);
+            // Playback stops and the thumbnail and play button come back before the picker opens.
+            this.audio.videoView.stopPlayback();
+            // setBackground exists from API 16. Older versions need setBackgroundDrawable.
+            if (this.audio.sdkVersion >= 16) {
+                this.audio.videoView.setBackground(this.audio.thumbnailDrawable);
+            } else {
+                this.audio.videoView.setBackgroundDrawable(this.audio.thumbnailDrawable);
+            }
+            this.audio.videoView.setVideoPath(this.audio.videoPath);
+            this.audio.playButton.setVisibility(View.VISIBLE);
+            Intent intent;
+            // Below API 19 GET_CONTENT is used. From 19 on, OPEN_DOCUMENT with OPENABLE is used.
+            // LOCAL_ONLY exists from API 11.
+            if (this.audio.sdkVersion < 19) {
+                intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.setType("audio/*");
+                if (this.audio.sdkVersion >= 11) {
+                    intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+                }
+                this.audio.startActivityForResult(intent, AddAudio.REQUEST_PICK_AUDIO);
+                return;
+            }
+            intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("audio/*");
+            intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+            this.audio.startActivityForResult(intent, AddAudio.REQUEST_PICK_AUDIO);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.brasazo.vedioframes;
+
+import android.view.View;
+
+class RangeSeekListener implements RangeSeekBar.RangeValueListener<Integer> {
+
+    final TrimAudio activity;
+
+    RangeSeekListener(TrimAudio trimAudio) {
+        this.activity = trimAudio;
+    }
+
+    /**
+     * Values are milliseconds. Both players seek to the new start and pause, and the play button
+     * is shown for a replay from there.
+     */
+    @Override
+    public void onValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+        activity.startEditText.setText("" + activity.trimHelper.formatTime(minValue));
+        activity.endEditText.setText("" + activity.trimHelper.formatTime(maxValue));
+
+        activity.startTimeText.setText("" + minValue / 1000);
+        activity.endTimeText.setText("" + maxValue / 1000);
+
+        activity.rangeSeekBar.setSelectedMinValue(minValue);
+        activity.rangeSeekBar.setSelectedMaxValue(maxValue);
+
+        activity.mediaPlayer.seekTo(minValue);
+
+        activity.videoView.pause();
+        activity.mediaPlayer.pause();
+
+        activity.playButton.setVisibility(View.VISIBLE);
+    }
+}

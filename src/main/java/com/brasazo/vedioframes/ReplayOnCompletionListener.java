@@ -1,0 +1,21 @@
+package com.brasazo.vedioframes;
+
+import android.media.MediaPlayer;
+
+class ReplayOnCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final TrimAudio activity;
+
+    ReplayOnCompletionListener(TrimAudio trimAudio) {
+        this.activity = trimAudio;
+    }
+
+
+    /**
+     * Restarts the player on completion so playback loops.
+     */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.start();
+    }
+}

@@ -1,0 +1,41 @@
+package com.brasazo.vedioframes;
+
+import android.media.MediaPlayer;
+
+class TrimAudioPreparedListener implements MediaPlayer.OnPreparedListener {
+    final TrimAudio activity;
+
+    TrimAudioPreparedListener(TrimAudio trimAudio) {
+        this.activity = trimAudio;
+    }
+
+    /**
+     * Starts audio and video together. The range runs from the current position to the duration,
+     * in milliseconds. The second fields use integer division: 95500 ms shows "95".
+     */
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        activity.mediaPlayer.start();
+        activity.videoView.start();
+
+        activity.rangeMin = activity.mediaPlayer.getCurrentPosition();
+        activity.rangeMax = activity.mediaPlayer.getDuration();
+
+        activity.startEditText.setText("" + activity.trimHelper.formatTime(activity.rangeMin));
+        activity.endEditText.setText("" + activity.trimHelper.formatTime(activity.rangeMax));
+
+        activity.startTimeText.setText("" + activity.rangeMin / 1000);
+        activity.endTimeText.setText("" + activity.rangeMax / 1000);
+
+        // The range bar is set up on the first prepare only. Its failures are ignored, and the
+        // flag is cleared regardless.
+        if (activity.hasSampleFile) {
+            try {
+                activity.setupRangeSeekBar(activity.rangeMin, activity.rangeMax);
+            } catch (Exception e) {
+
+            }
+            activity.hasSampleFile = false;
+        }
+    }
+}
