@@ -212,7 +212,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 		containerView.setCallToActionView(containerView.findViewById(R.id.contentAction));
 		containerView.setLogoView(containerView.findViewById(R.id.contentAdsLogo));
 
-		containerView.findViewById(R.id.close_ad_content).setOnClickListener(new ContentAdCloseClickListener(AddAudio.this));
+		containerView.findViewById(R.id.close_ad_content).setOnClickListener(new ClearAudioClickListener(AddAudio.this));
 
 		((TextView) containerView.getHeadlineView()).setText(ad.getHeadline());
 		((TextView) containerView.getBodyView()).setText(ad.getBody());
@@ -608,7 +608,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 		mediaController.setAnchorView(videoView);
 		mediaController.setMediaPlayer(videoView);
 		videoView.setOnClickListener(new PlaybackToggleListener(this));
-		doneBtn.setOnClickListener(new ResetFlagHost(this));
+		doneBtn.setOnClickListener(new AdShownHandler(this));
 		videoView.setOnErrorListener(new MediaErrorSuppressListener48(this));
 		playButton.setOnClickListener(new VideoToggleClickListener(this));
 		audioBtn.setOnClickListener(new PickAudioClickListener(this));
@@ -632,6 +632,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 		popupButton.setOnClickListener(this);
 		// The popup button animation repeats until the button is clicked.
 		scaleAnimation.setRepeatCount(Animation.INFINITE);
+		loadAds();
 	}
 
 	@Override

@@ -173,7 +173,7 @@ class AddAudioTask extends AsyncTask {
 		 */
 		@Override
 		protected Object doInBackground(Object[] params) {
-			return runAddAudio((String[]) params);
+			return runAddAudio();
 		}
 
 		/*

@@ -20,8 +20,8 @@ class CropSaveClickListener implements View.OnClickListener {
 		int height = activity.resultBitmap.getHeight();
 		
 		if(width > activity.screenWidth){
+			height = height * activity.screenWidth / width;
 			width = activity.screenWidth;
-			height = height * (activity.screenWidth / width);
 			activity.resultBitmap = Bitmap.createScaledBitmap(activity.resultBitmap, width, height, true);
 		}
 		

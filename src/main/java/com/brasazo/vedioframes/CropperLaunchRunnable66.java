@@ -11,7 +11,7 @@ class CropperLaunchRunnable66 implements Runnable {
             // Opens ImageCropper on the last image, with the measured view size as its aspect
             // ratio.
             Intent cropperIntent = new Intent(activity.context, ImageCropper.class);
-            cropperIntent.putExtra("imagePath", activity.lastImagePath);
+            cropperIntent.putExtra("imagePath", activity.chosenImagePath);
             cropperIntent.putExtra("aspectX", activity.viewWidth);
             cropperIntent.putExtra("aspectY", activity.viewHeight);
             // The crop result comes back to the activity under requestCropImage.

@@ -147,6 +147,7 @@ public class First extends Activity implements View.OnClickListener {
 
 		// -1 is Animation.INFINITE, so the scale animation repeats until it is cancelled.
 		popupAnimation.setRepeatCount(-1);
+		loadNativeAds();
 
 	}
 
@@ -190,42 +191,15 @@ public class First extends Activity implements View.OnClickListener {
 
 	/**
 	 * The ad type that loads last wins: an app-install load sets useAppInstallAd true, and a
-	 * content load sets it false. The dialog copies are only updated while dialogAdsEnabled is
-	 * set.
+	 * content load sets it false. Either load shows the popup button.
 	 */
 	final void loadNativeAds() {
 
 		AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(),
 				"");
-		builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
-			@Override
-			public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-				appInstallAd = ad;
-				useAppInstallAd = true;
-				if (dialogAdsEnabled) {
-					appInstallAdDialog = appInstallAd;
-					useAppInstallAdDialog = true;
-				}
-			}
-		});
-		builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
-			@Override
-			public void onContentAdLoaded(NativeContentAd ad) {
-				contentAd = ad;
-				useAppInstallAd = false;
-				if (dialogAdsEnabled) {
-					contentAdDialog = ad;
-					useAppInstallAdDialog = false;
-				}
-			}
-		});
-		// Load failures are ignored, so the previous ad and flags stay as they were.
-		AdListener adListener = new AdListener() {
-			@Override
-			public void onAdFailedToLoad(int errorCode) {
-			}
-		};
-		builder.withAdListener(adListener).build()
+		builder.forAppInstallAd(new FirstAppInstallAdListener(this));
+		builder.forContentAd(new FirstContentAdListener(this));
+		builder.withAdListener(new FirstAdListener(this)).build()
 				.loadAd(new AdRequest.Builder().build());
 
 	}
@@ -245,16 +219,10 @@ public class First extends Activity implements View.OnClickListener {
 				.findViewById(R.id.popup_appinstall_call_to_action));
 		adView.setIconView(adView
 				.findViewById(R.id.popup_appinstall_app_icon));
-		// Closing removes the ad view and calls showPopupMenu, which clears popupOpened so onClick
-		// handles clicks again.
+		// Closing empties and hides the popup, clears popupOpened so onClick handles clicks again,
+		// and loads the next ad.
 		adView.findViewById(R.id.close_ad_popup).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						popupAdPlaceholder.removeAllViews();
-						showPopupMenu();
-					}
-				});
+				new FirstAdCloseClickListener(this));
 		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
@@ -282,13 +250,7 @@ public class First extends Activity implements View.OnClickListener {
 		adView.setCallToActionView(adView.findViewById(R.id.contentAction));
 		adView.setLogoView(adView.findViewById(R.id.contentAdsLogo));
 		adView.findViewById(R.id.close_ad_content).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						popupAdPlaceholder.removeAllViews();
-						showPopupMenu();
-					}
-				});
+				new FirstAdDismissClickListener(this));
 		((TextView) adView.getHeadlineView()).setText(nativeContentAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
@@ -512,7 +474,7 @@ public class First extends Activity implements View.OnClickListener {
 	 * Offline, only a toast is shown. Online, a failure to start the view intent (for example, no
 	 * app handles the URL) is swallowed.
 	 */
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		if (isNetworkAvailable()) {
 			try {
 				Intent i = new Intent(Intent.ACTION_VIEW);

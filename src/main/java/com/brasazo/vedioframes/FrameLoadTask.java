@@ -133,7 +133,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                         if (Integer.parseInt(rotation) == 90)
                             activity.slotPaths[0] = "transpose=1,";
                         else if (Integer.parseInt(rotation) == 180)
-                            activity.slotPaths[0] = "transpose=2,";
+                            activity.slotPaths[0] = "transpose=2,transpose=2,";
                         else if (Integer.parseInt(rotation) == 270)
                             activity.slotPaths[0] = "transpose=1,transpose=1,transpose=1,";
                     } catch (Exception e) {
@@ -149,8 +149,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
             if (activity.sdkVersion >= 17 && w > h) {
                 String rotation = readRotation(activity.slotPath1);
                 try {
-                    // In this landscape branch, 180 maps to two transpose=2 steps, unlike the
-                    // portrait branch above.
+                    // As in the portrait branch, 180 maps to two transpose=2 steps.
                     if (Integer.parseInt(rotation) == 90)
                         activity.slotPaths[0] = "transpose=1,";
                     else if (Integer.parseInt(rotation) == 180)
@@ -209,7 +208,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                         if (Integer.parseInt(rotation) == 90)
                             activity.slotPaths[1] = "transpose=1,";
                         else if (Integer.parseInt(rotation) == 180)
-                            activity.slotPaths[1] = "transpose=2,";
+                            activity.slotPaths[1] = "transpose=2,transpose=2,";
                         else if (Integer.parseInt(rotation) == 270)
                             activity.slotPaths[1] = "transpose=1,transpose=1,transpose=1,";
                     } catch (Exception e) {
@@ -277,7 +276,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                         if (Integer.parseInt(rotation) == 90)
                             activity.slotPaths[2] = "transpose=1,";
                         else if (Integer.parseInt(rotation) == 180)
-                            activity.slotPaths[2] = "transpose=2,";
+                            activity.slotPaths[2] = "transpose=2,transpose=2,";
                         else if (Integer.parseInt(rotation) == 270)
                             activity.slotPaths[2] = "transpose=1,transpose=1,transpose=1,";
                     } catch (Exception e) {
@@ -345,7 +344,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                         if (Integer.parseInt(rotation) == 90)
                             activity.slotPaths[3] = "transpose=1,";
                         else if (Integer.parseInt(rotation) == 180)
-                            activity.slotPaths[3] = "transpose=2,";
+                            activity.slotPaths[3] = "transpose=2,transpose=2,";
                         else if (Integer.parseInt(rotation) == 270)
                             activity.slotPaths[3] = "transpose=1,transpose=1,transpose=1,";
                     } catch (Exception e) {
@@ -412,7 +411,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                         if (Integer.parseInt(rotation) == 90)
                             activity.slotPaths[4] = "transpose=1,";
                         else if (Integer.parseInt(rotation) == 180)
-                            activity.slotPaths[4] = "transpose=2,";
+                            activity.slotPaths[4] = "transpose=2,transpose=2,";
                         else if (Integer.parseInt(rotation) == 270)
                             activity.slotPaths[4] = "transpose=1,transpose=1,transpose=1,";
                     } catch (Exception e) {

@@ -72,7 +72,7 @@ public class ImageCropper extends Activity {
 	 * Always writes DCIM/Public/cropImage.jpg at quality 100, overwriting the last one. The path
 	 * is returned even if the write failed.
 	 */
-	private String saveCroppedImage(Bitmap bitmap) {
+	String saveCroppedImage(Bitmap bitmap) {
 		String root = Environment.getExternalStorageDirectory() + "/DCIM"
 				+ File.separator + "Public";
 		File myDir = new File(root);

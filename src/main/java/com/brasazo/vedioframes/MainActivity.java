@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	TableRow row5Col1, row5Col2, row5Col3, row4Col1, row4Col2, row4Col3,
 	row3Col1, row3Col2, row3Col3, row2Col1, row2Col2, row2Col3, row1Col1, row1Col2, row1Col3 ;
 	Context context;
-	private final int constant120=120, constant250=250, constant200=200;
+	final int constant120=120, constant250=250, constant200=200;
 	private int selectedImageIndex=0;
 	private GestureDetector gestureDetector=null;
 	ViewFlipper flipper=null;
@@ -458,7 +458,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				clickLocked = true;
 				// The task runs on the view's handler 1000 ms after the click, on the main thread,
 				// so it cannot race with onClick.
-				v.postDelayed(new ResetFlagRunnable(MainActivity.this), 1000);
+				v.postDelayed(new MainResetRunnable(MainActivity.this), 1000);
 				// This index is 1-based and goes up to 45. highlightImage and
 				// highlightImageReverse only react to 0 to 4, so these values do not change the
 				// highlight if passed there.
@@ -493,7 +493,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image5:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new SelectImageTask5(MainActivity.this), 1000);
+				v.postDelayed(new MainResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=5;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -501,7 +501,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image6:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new SelectImageTask6(MainActivity.this), 1000);
+				v.postDelayed(new MainResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=6;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -509,7 +509,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image7:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new SelectImageTask7(MainActivity.this), 1000);
+				v.postDelayed(new MainResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=7;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -517,7 +517,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image8:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new SelectImageTask8(MainActivity.this), 1000);
+				v.postDelayed(new MainResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=8;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -525,7 +525,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image9:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new SelectImageTask9(MainActivity.this), 1000);
+				v.postDelayed(new MainResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=9;
 				openSecondActivity(selectedImageIndex);
 			}

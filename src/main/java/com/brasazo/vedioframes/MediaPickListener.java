@@ -16,7 +16,7 @@ class MediaPickListener implements ItemChooseListener {
         Intent intent;
         // Action ids are matched against typeVideo and typePhoto. Any other id does nothing and
         // leaves the menu open.
-        if (item.getActionId() == this.activity.typeVideo) {
+        if (item.getId() == this.activity.typeVideo) {
             intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             intent.setType("video/*");
             // LOCAL_ONLY exists only from API 11.
@@ -25,7 +25,7 @@ class MediaPickListener implements ItemChooseListener {
             }
             this.activity.startActivityForResult(intent, this.activity.requestPickVideo);
             this.activity.actionMenu.dismiss();
-        } else if (item.getActionId() == this.activity.typePhoto) {
+        } else if (item.getId() == this.activity.typePhoto) {
             // If the photo chooser throws, dismiss is skipped and the menu stays open.
             try {
                 this.activity.initChooserWithRequestCode();

@@ -25,10 +25,10 @@ class RangeSeekListener implements RangeSeekBar.RangeValueListener<Integer> {
         activity.rangeSeekBar.setSelectedMinValue(minValue);
         activity.rangeSeekBar.setSelectedMaxValue(maxValue);
 
-        activity.mediaPlayer.seekTo(minValue);
+        activity.mPlayer.seekTo(minValue);
 
         activity.videoView.pause();
-        activity.mediaPlayer.pause();
+        activity.mPlayer.pause();
 
         activity.playButton.setVisibility(View.VISIBLE);
     }

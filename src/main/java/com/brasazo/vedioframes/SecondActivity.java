@@ -172,7 +172,8 @@ int currentSlot;
     NativeAppInstallAd appInstallAd;
     NativeContentAd contentAd;
     /**
-     * True while the ad popup is open. onClick ignores clicks until onBackPressed clears it.
+     * True while the ad popup is open. onClick ignores clicks until Back or the popup's close
+     * view clears it.
      */
     boolean popupOpen = false;
     FrameLayout popupAdContainer;
@@ -333,7 +334,7 @@ int currentSlot;
 				.findViewById(R.id.popup_appinstall_call_to_action));
 		adView.setIconView(adView.findViewById(R.id.popup_appinstall_app_icon));
 		adView.findViewById(R.id.close_ad_popup)
-				.setOnClickListener(new CloseAppInstallAdListener(this));
+				.setOnClickListener(new ClearAdViewClickListener70(this));
 
 		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd
 				.getHeadline());
@@ -362,7 +363,7 @@ int currentSlot;
 		adView.setCallToActionView(adView.findViewById(R.id.contentAction));
 		adView.setLogoView(adView.findViewById(R.id.contentAdsLogo));
 		adView.findViewById(R.id.close_ad_content)
-				.setOnClickListener(new CloseContentAdListener(this));
+				.setOnClickListener(new ResetGridClickListener(this));
 		((TextView) adView.getHeadlineView()).setText(nativeContentAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
@@ -511,7 +512,7 @@ int currentSlot;
     	
     	ImageButton deleteButton = (ImageButton) dialog.findViewById(R.id.btn_yes);
     	dialog.show();
-    	deleteButton.setOnClickListener(new ResetDialogListener(this,dialog));
+    	deleteButton.setOnClickListener(new DialogDismissClickListener64(this,dialog));
     }
     
     /**
@@ -556,7 +557,7 @@ int currentSlot;
          // found and they would return null.
          screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
          slotLayout1=(LinearLayout)findViewById(R.id.imageone);
-         slotLayout1.setOnClickListener(new ModeOneClickListener42(this));
+         slotLayout1.setOnClickListener(new ModeOneClickListener(this));
         }
         else if(gridNum==2)
         {
@@ -565,9 +566,9 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.two,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.two_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener82(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.two_two);
-            slotLayout2.setOnClickListener(new LayoutClickListener1(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
         }
         else if(gridNum==3)
         {
@@ -576,9 +577,9 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.three,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.three_one);
-            slotLayout1.setOnClickListener(new LayoutClickListener12(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.three_two);
-            slotLayout2.setOnClickListener(new LayoutClickListener23(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
         }
         else if(gridNum==4)
         {
@@ -818,13 +819,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twenty_one,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyone_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener16(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyone_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener16(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyone_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener16(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyone_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener6(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }  
         else if(gridNum==22)
         {
@@ -833,13 +834,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twenty_two,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentytwo_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener22(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentytwo_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener22(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentytwo_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener22(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentytwo_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener22(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }    
         else if(gridNum==23)
         {
@@ -848,13 +849,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twenty_three,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentythree_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener32(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentythree_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener32(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentythree_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener32(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentythree_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener32(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }     
         else if(gridNum==24)
         {
@@ -863,13 +864,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentyfour,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyfour_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener52(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyfour_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener42(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyfour_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener42(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyfour_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener42(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }    
         else if(gridNum==25)
         {
@@ -878,13 +879,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentyfive,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyfive_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener62(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyfive_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener52(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyfive_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener52(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyfive_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener52(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }    
         else if(gridNum==26)
         {
@@ -893,13 +894,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentysix,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentysix_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener72(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentysix_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener62(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentysix_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener62(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentysix_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener62(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }   
         else if(gridNum==27)
         {
@@ -908,13 +909,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentyseven,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyseven_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener92(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyseven_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener72(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyseven_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener72(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyseven_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener7(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }  
         else if(gridNum==28)
         {
@@ -923,13 +924,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentyeight,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyeight_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener102(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyeight_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener82(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyeight_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener82(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyeight_four);
-            slotLayout4.setOnClickListener(new LayoutClickListener2(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }  
         else if(gridNum==29)
         {
@@ -938,13 +939,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentynine,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentynine_one);
-            slotLayout1.setOnClickListener(new LayoutClickListener3(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentynine_two);
-            slotLayout2.setOnClickListener(new LayoutClickListener4(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentynine_three);
-            slotLayout3.setOnClickListener(new LayoutClickListener5(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentynine_four);
-            slotLayout4.setOnClickListener(new LayoutClickListener6(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }      
         else if(gridNum==30)
         {
@@ -953,13 +954,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirty,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirty_one);
-            slotLayout1.setOnClickListener(new LayoutClickListener7(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirty_two);
-            slotLayout2.setOnClickListener(new LayoutClickListener8(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirty_three);
-            slotLayout3.setOnClickListener(new LayoutClickListener9(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirty_four);
-            slotLayout4.setOnClickListener(new LayoutClickListener10(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }    
         else if(gridNum==31)
         {
@@ -968,13 +969,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtyone,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtyone_one);
-            slotLayout1.setOnClickListener(new LayoutClickListener11(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtyone_two);
-            slotLayout2.setOnClickListener(new LayoutClickListener13(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtyone_three);
-            slotLayout3.setOnClickListener(new LayoutClickListener14(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtyone_four);
-            slotLayout4.setOnClickListener(new LayoutClickListener15(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }    
         else if(gridNum==32)
         {
@@ -983,13 +984,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtytwo,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtytwo_one);
-            slotLayout1.setOnClickListener(new LayoutClickListener16(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtytwo_two);
-            slotLayout2.setOnClickListener(new LayoutClickListener17(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtytwo_three);
-            slotLayout3.setOnClickListener(new LayoutClickListener18(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtytwo_four);
-            slotLayout4.setOnClickListener(new LayoutClickListener19(this));
+            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
         }    
         else if(gridNum==33)
         {
@@ -998,11 +999,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtythree,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtythree_one);
-            slotLayout1.setOnClickListener(new LayoutClickListener20(this));
+            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtythree_two);
-            slotLayout2.setOnClickListener(new LayoutClickListener21(this));
+            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtythree_three);
-            slotLayout3.setOnClickListener(new LayoutClickListener22(this));
+            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtythree_four);
             slotLayout4.setOnClickListener(new ModeClick4Listener01(this));
         }    
@@ -1281,14 +1282,14 @@ int currentSlot;
         //check for gif file here
         if(isGif(selectedImagePath))
         {
-            runOnUiThread(new ImagePathNotFoundToastRunnable66(this));
+            runOnUiThread(new ImagePathNotFoundToastRunnable67(this));
             return;
         }
         
        //check for valid images here 
         if(isValidImage(selectedImagePath))
         {
-            runOnUiThread(new CropperLaunchRunnable67(this));
+            runOnUiThread(new CropperLaunchRunnable66(this));
         }
        else
        {
@@ -1469,7 +1470,7 @@ int currentSlot;
      */
     protected void openColorPicker()
     {
-    	AmbilWarnaDialog dialog=new AmbilWarnaDialog(this,Color.GREEN, new ColorPickListener(this));
+    	AmbilWarnaDialog dialog=new AmbilWarnaDialog(this,Color.GREEN, new BackgroundColorListener(this));
     	dialog.show();
     }
     
@@ -1906,7 +1907,7 @@ int currentSlot;
     public void onBackPressed() {
     	
     	 // While the ad popup is visible, back closes it and requests a new ad instead of leaving
-    	 // the screen. This is also the only place where popupOpen is cleared.
+    	 // the screen.
     	 if(layoutContainer.getVisibility()==View.VISIBLE)
     	 {
     		 loadNativeAd(); //reload the ads
@@ -2081,10 +2082,10 @@ int currentSlot;
 			colorButton.setOnClickListener(new ColorButtonListener(this));
 			
 			LinearLayout nextButton=(LinearLayout)findViewById(R.id.Next_btn);
-			nextButton.setOnClickListener(new NextButtonListener(this));
+			nextButton.setOnClickListener(new FillGridsClickListener(this));
 			
 			LinearLayout borderButton=(LinearLayout)findViewById(R.id.border_btn);
-			borderButton.setOnClickListener(new BorderButtonListener(this));
+			borderButton.setOnClickListener(new AdjustBordersClickListener(this));
 			
 			try
 			{
@@ -2125,6 +2126,7 @@ int currentSlot;
 			popupButton.setOnClickListener(this);
 			// The popup button animation repeats until onClick cancels it.
 			scaleAnimation.setRepeatCount(Animation.INFINITE);
+			loadNativeAd();
 			
 		}
         
@@ -3218,7 +3220,7 @@ int currentSlot;
     public void onError(String reason)
     {
         dismissProgressDialog();
-        runOnUiThread(new ChooserErrorRunnable(this));
+        runOnUiThread(new ImagePathNotFoundToastRunnable69(this));
     }
 
 
@@ -3259,7 +3261,7 @@ int currentSlot;
         	}
     	}
     	
-    	seekBar.setOnSeekBarChangeListener(new BorderSizeSeekListener(this,popUp));
+    	seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this,popUp));
     	
     	
     	popUp.show();

@@ -6,7 +6,7 @@ public class TimeFormatter {
 	 * Formats milliseconds as [h:]m:ss, with hours shown only when nonzero and minutes unpadded.
 	 * For example, 3725000 gives "1:2:05" and 65000 gives "1:05".
 	 */
-	public String formatDuration(long duration) {
+	public String formatTime(long duration) {
 		int hours = (int) (duration / (3600 * 1000));
 		int minutes = (int) ((duration % (3600 * 1000)) / (60 * 1000));
 		int seconds = (int) (((duration % (3600 * 1000)) % (60 * 1000)) / 1000);

@@ -218,6 +218,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 			
 			// For animation
 			scaleAnimation.setRepeatCount(Animation.INFINITE);
+			loadNativeAds();
 		}
 	}
 	
@@ -452,7 +453,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 	/**
 	 * Each call adds another bar to rangeView and replaces the rangeSeekBar reference.
 	 */
-	private void setupRangeSeekBar(int rangeMin, int rangeMax)
+	void setupRangeSeekBar(int rangeMin, int rangeMax)
 	{
 		rangeSeekBar = new RangeSeekBar<Integer>(rangeMin, rangeMax, context);
 		// Listen for range changes
@@ -525,7 +526,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 		return outputFile.getAbsolutePath();
 	}
 
-	private void logExitCode(int exitCode)
+	void logExitCode(int exitCode)
 	{
 		Log.i("exit code >>>>>>>>..", ""+exitCode);
 	}
@@ -538,11 +539,11 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 
 		AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), "");
 
-		builder.forAppInstallAd(new TrimAudioAppInstallAdListener(this));
+		builder.forAppInstallAd(new TrimAudioInstallAdListener(this));
 
-		builder.forContentAd(new TrimAudioContentAdListener(this));
+		builder.forContentAd(new ContentAdLoadedListener(this));
 
-		AdLoader adLoader = builder.withAdListener(new TrimAudioAdListener(this)).build();
+		AdLoader adLoader = builder.withAdListener(new AdErrorListener(this)).build();
 
 		adLoader.loadAd(new AdRequest.Builder().build());
 	}
@@ -551,7 +552,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 	 * Asset views must be registered before setNativeAd. Only the first image is shown; with none,
 	 * the image view keeps whatever it held.
 	 */
-	private void populateAppInstallAd(NativeAppInstallAd ad, NativeAppInstallAdView adView) {
+	void populateAppInstallAd(NativeAppInstallAd ad, NativeAppInstallAdView adView) {
 
 		// Get the views.
 		adView.setHeadlineView(adView.findViewById(R.id.popup_appinstall_headline));
@@ -584,7 +585,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 	 * @param nativeContentAd the object containing the ad's assets
 	 * @param adView          the view to be populated
 	 */
-	private void populateContentAd(NativeContentAd nativeContentAd, NativeContentAdView adView) {
+	void populateContentAd(NativeContentAd nativeContentAd, NativeContentAdView adView) {
 
 		// Same order as the app-install popup: register asset views, fill them, then call
 		// setNativeAd last.

@@ -15,11 +15,11 @@ class TrimAudioPreparedListener implements MediaPlayer.OnPreparedListener {
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        activity.mediaPlayer.start();
+        activity.mPlayer.start();
         activity.videoView.start();
 
-        activity.rangeMin = activity.mediaPlayer.getCurrentPosition();
-        activity.rangeMax = activity.mediaPlayer.getDuration();
+        activity.rangeMin = activity.mPlayer.getCurrentPosition();
+        activity.rangeMax = activity.mPlayer.getDuration();
 
         activity.startEditText.setText("" + activity.trimHelper.formatTime(activity.rangeMin));
         activity.endEditText.setText("" + activity.trimHelper.formatTime(activity.rangeMax));

@@ -142,7 +142,7 @@ class TrimAudioTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return runTrim((String[]) params);
+		return runTrim();
 	}
 
 	@Override

@@ -1,0 +1,18 @@
+package com.brasazo.vedioframes;
+
+import android.widget.PopupWindow;
+
+class ActionRunner implements PopupWindow.OnDismissListener {
+    final SecondActivity activity;
+
+    ActionRunner(SecondActivity secondActivity) {
+        this.activity = secondActivity;
+    }
+
+    /**
+     * Closing the slot menu changes nothing; the picked action is handled by MediaPickListener.
+     */
+    @Override
+    public void onDismiss() {
+    }
+}

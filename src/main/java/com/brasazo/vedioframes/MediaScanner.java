@@ -1,0 +1,28 @@
+package com.brasazo.vedioframes;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Tells the media store that a file was written or deleted, so galleries and pickers show its
+ * current state.
+ */
+class MediaScanner {
+
+	/**
+	 * From API 19 the file is scanned through MediaScannerConnection, which also drops the entry
+	 * of a file that no longer exists; older devices get the scan-file broadcast.
+	 */
+	public void scanFile(Context context, String path, int sdkVersion) {
+		if (sdkVersion >= 19) {
+			MediaScannerConnection.scanFile(context, new String[] { path }, null, null);
+		} else {
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+					Uri.fromFile(new File(path))));
+		}
+	}
+}
