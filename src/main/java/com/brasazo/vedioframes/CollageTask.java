@@ -99,11 +99,12 @@ class CollageTask extends AsyncTask {
 	}
 
 	/**
-	 * Input 0 is the background. A video slot (told by its extension) loops and is turned by its
-	 * filter in slotPaths, with ffmpeg's own turning off so it is turned once; any other slot is
-	 * a still picture. Each is scaled to cover its rectangle, cut to it around the centre and laid
+	 * Input 0 is the background. A video slot (told by its extension, as isVideoFile does) loops
+	 * and is turned by its filter in slotPaths; -noautorotate stops ffmpeg from also applying the
+	 * rotation metadata, so it is turned once. Any other slot is the PNG snapshot, a still for the
+	 * whole video. Each is scaled to cover its rectangle, cut to it around the centre and laid
 	 * over the result so far. Overlaying in yuv444 and cropping exactly keep odd positions and
-	 * sizes as they are.
+	 * sizes, which yuv420p would round down to even.
 	 */
 	protected String runCollage() {
 		outputPath = activity.outputPath;

@@ -14,8 +14,8 @@ import java.io.File;
 class MediaScanner {
 
 	/**
-	 * From API 19 the file is scanned through MediaScannerConnection, which also drops the entry
-	 * of a file that no longer exists; older devices get the scan-file broadcast.
+	 * From API 19 the path is scanned through MediaScannerConnection; older devices get the
+	 * scan-file broadcast. A null path throws, which the callers catch.
 	 */
 	public void scanFile(Context context, String path, int sdkVersion) {
 		if (sdkVersion >= 19) {
