@@ -7,11 +7,9 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,20 +37,7 @@ public class FfmpegAndroid {
 		}
 		try {
 			target.getParentFile().mkdirs();
-			InputStream in = new FileInputStream(source);
-			try {
-				OutputStream out = new FileOutputStream(target);
-				try {
-					byte[] buffer = new byte[64 * 1024];
-					for (int n; (n = in.read(buffer)) > 0;) {
-						out.write(buffer, 0, n);
-					}
-				} finally {
-					out.close();
-				}
-			} finally {
-				in.close();
-			}
+			Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return target.setExecutable(true, false);
 		} catch (IOException e) {
 			Log.e(TAG, "could not install ffmpeg", e);
@@ -109,11 +94,8 @@ public class FfmpegAndroid {
 		List<String> command = command(context, "-noautorotate", "-i", videoPath,
 				"-frames:v", "1", outputImage);
 		try {
-			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-			InputStream output = process.getInputStream();
-			byte[] buffer = new byte[4096];
-			while (output.read(buffer) != -1) {
-			}
+			Process process = new ProcessBuilder(command).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			return process.waitFor() == 0;
 		} catch (IOException e) {
 			Log.e(TAG, "could not run ffmpeg", e);

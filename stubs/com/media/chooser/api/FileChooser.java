@@ -13,10 +13,10 @@ import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class FileChooser {
 
@@ -130,15 +130,7 @@ public class FileChooser {
 			throw new IOException("cannot open " + uri);
 		}
 		try {
-			OutputStream out = new FileOutputStream(target);
-			try {
-				byte[] buffer = new byte[64 * 1024];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
-				}
-			} finally {
-				out.close();
-			}
+			Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			target.delete();
 			throw e;
