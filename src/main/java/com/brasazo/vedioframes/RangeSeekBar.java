@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * A bar with two thumbs on one line that select a range between a fixed minimum and maximum. The
  * thumbs are drawn circles; the min thumb never passes the max one. Values are kept as doubles
- * and handed out as T again (Integer, Long, Float, otherwise Double).
+ * and handed out as T again (Integer, otherwise Double).
  */
 public class RangeSeekBar<T extends Number> extends View {
 
@@ -201,10 +201,6 @@ public class RangeSeekBar<T extends Number> extends View {
         double value = absoluteMin + normalized * (absoluteMax - absoluteMin);
         if (absoluteMinValue instanceof Integer) {
             return (T) Integer.valueOf((int) Math.round(value));
-        } else if (absoluteMinValue instanceof Long) {
-            return (T) Long.valueOf(Math.round(value));
-        } else if (absoluteMinValue instanceof Float) {
-            return (T) Float.valueOf((float) value);
         }
         return (T) Double.valueOf(value);
     }

@@ -21,9 +21,6 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		if (adUnitId == null) {
-			throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
-		}
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
