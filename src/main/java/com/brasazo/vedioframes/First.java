@@ -30,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.androidffmpeg.FfmpegAndroid;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -277,23 +276,6 @@ public class First extends Activity implements View.OnClickListener {
 		}
 
 		adView.setNativeAd(nativeContentAd);
-	}
-
-	/**
-	 * Mirrors the popup-open steps in onClick but sets popupOpened to false, which lifts the click
-	 * guard there. The listener is registered again on the popup button.
-	 */
-	private void showPopupMenu() {
-		popupAnimation.cancel();
-		popupAnimation.reset();
-		popupButton.clearAnimation();
-		popupButton.setVisibility(View.GONE);
-		popupButton.setEnabled(false);
-		popupContainer.setVisibility(View.VISIBLE);
-		popupOpened = false;
-
-		popupButton.setOnClickListener(this);
-
 	}
 
 	/***************************************************************/
