@@ -40,7 +40,18 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
         mmr.setDataSource(filePath);
         String rotation = mmr.
                 extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        release(mmr);
         return rotation;
+    }
+
+    /**
+     * Frees the retriever's native decoder. From API 29, release declares an IOException.
+     */
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -87,6 +98,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 w = bitmap.getWidth();
                 h = bitmap.getHeight();
             }
+            release(retriever);
 
             // Taller-than-wide frame. Rotation metadata is read only from API 17 up, so older
             // devices instead compare against a frame decoded by ffmpeg.
@@ -178,6 +190,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 w = bitmap.getWidth();
                 h = bitmap.getHeight();
             }
+            release(retriever);
 
             if (h > w) {
                 if (activity.sdkVersion < 17) {
@@ -247,6 +260,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 w = bitmap.getWidth();
                 h = bitmap.getHeight();
             }
+            release(retriever);
 
             if (h > w) {
                 if (activity.sdkVersion < 17) {
@@ -315,6 +329,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 w = bitmap.getWidth();
                 h = bitmap.getHeight();
             }
+            release(retriever);
 
             if (h > w) {
                 if (activity.sdkVersion < 17) {
@@ -383,6 +398,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 w = bitmap.getWidth();
                 h = bitmap.getHeight();
             }
+            release(retriever);
 
             if (h > w) {
                 if (activity.sdkVersion < 17) {
@@ -440,8 +456,8 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
 
     /**
      * Runs on the UI thread. The dialog is dismissed first, then the frame is shown in a new
-     * PanZoomView on the slot's layout. Each run adds another view on top of whatever the layout
-     * already holds, and bitmap may be null.
+     * PanZoomView on the slot's layout, in place of whatever the layout already holds. The bitmap
+     * may be null.
      */
     @Override
     protected void onPostExecute(Bitmap bitmap) {
@@ -452,26 +468,31 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
             activity.slotLayout1.setBackgroundColor(Color.WHITE);
             PanZoomView panZoomView = new PanZoomView(context);
             panZoomView.setImageBitmap(bitmap);
+            activity.slotLayout1.removeAllViews();
             activity.slotLayout1.addView(panZoomView);
         } else if (activity.currentSlot == 2) {
             activity.slotLayout2.setBackgroundColor(Color.WHITE);
             PanZoomView panZoomView = new PanZoomView(context);
             panZoomView.setImageBitmap(bitmap);
+            activity.slotLayout2.removeAllViews();
             activity.slotLayout2.addView(panZoomView);
         } else if (activity.currentSlot == 3) {
             activity.slotLayout3.setBackgroundColor(Color.WHITE);
             PanZoomView panZoomView = new PanZoomView(context);
             panZoomView.setImageBitmap(bitmap);
+            activity.slotLayout3.removeAllViews();
             activity.slotLayout3.addView(panZoomView);
         } else if (activity.currentSlot == 4) {
             PanZoomView panZoomView = new PanZoomView(context);
             panZoomView.setImageBitmap(bitmap);
             activity.slotLayout4.setBackgroundColor(Color.WHITE);
+            activity.slotLayout4.removeAllViews();
             activity.slotLayout4.addView(panZoomView);
         } else if (activity.currentSlot == 5) {
             PanZoomView panZoomView = new PanZoomView(context);
             panZoomView.setImageBitmap(bitmap);
             activity.slotLayout5.setBackgroundColor(Color.WHITE);
+            activity.slotLayout5.removeAllViews();
             activity.slotLayout5.addView(panZoomView);
         }
     }

@@ -22,7 +22,6 @@ import com.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -69,8 +68,8 @@ public class ImageCropper extends Activity {
 	}
 
 	/**
-	 * Always writes DCIM/Public/cropImage.jpg at quality 100, overwriting the last one. The path
-	 * is returned even if the write failed.
+	 * Always writes DCIM/Public/cropImage.jpg at quality 100, overwriting the last one. Returns
+	 * null if the write failed.
 	 */
 	String saveCroppedImage(Bitmap bitmap) {
 		String root = Environment.getExternalStorageDirectory() + "/DCIM"
@@ -83,14 +82,13 @@ public class ImageCropper extends Activity {
 
 		String filePath = myDir + File.separator + "cropImage.jpg";
 
-		try {
-			FileOutputStream out = new FileOutputStream(filePath);
+		try (FileOutputStream out = new FileOutputStream(filePath)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			filePath = null;
 		}
 		return filePath;
 	}
@@ -130,7 +128,9 @@ public class ImageCropper extends Activity {
 			o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			// The bounds pass consumes its stream, so the full decode opens a new one.
-			BitmapFactory.decodeStream(new FileInputStream(filePath), null, o);
+			FileInputStream in = new FileInputStream(filePath);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			int width = o.outWidth;
 			int height = o.outHeight;
@@ -152,8 +152,9 @@ public class ImageCropper extends Activity {
 			o.inScaled = false;
 
 			o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			Bitmap decoded = BitmapFactory.decodeStream(new FileInputStream(filePath), null,
-					o);
+			in = new FileInputStream(filePath);
+			Bitmap decoded = BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			Matrix m = new Matrix();
 			// The factors use the halved bounds rather than the decoded size. Rotation is applied
@@ -163,7 +164,7 @@ public class ImageCropper extends Activity {
 			m.postRotate(rotation);
 			bm = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(),
 					m, true);
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 		}
 		return bm;
 	}

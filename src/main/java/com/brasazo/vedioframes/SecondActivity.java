@@ -56,7 +56,6 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -189,7 +188,9 @@ int currentSlot;
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+			FileInputStream in = new FileInputStream(path);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			int widthTmp = o.outWidth, heightTmp = o.outHeight;
 			int sampleSize = 1;
 
@@ -213,7 +214,9 @@ int currentSlot;
 			options.inSampleSize = sampleSize;
 			options.inScaled = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+			in = new FileInputStream(path);
+			Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 
         Matrix matrix = new Matrix();
         // Scales the sampled bitmap from its estimated size to the target. Both target sides are
@@ -228,7 +231,7 @@ int currentSlot;
 
         } catch (Exception e) {
             // Any failure while opening, decoding or transforming yields null rather than an
-            // exception. addImageToSlot passes that null straight on to SandboxView.
+            // exception. addImageToSlot then throws, so the slot is left as it was.
             return null;
         }
         return bmp;
@@ -283,11 +286,9 @@ int currentSlot;
      * the path is returned anyway.
      */
     private String saveBitmap(Bitmap bmp,String path){
-        try {
-            FileOutputStream out = new FileOutputStream(path);
+        try (FileOutputStream out = new FileOutputStream(path)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -302,9 +303,10 @@ int currentSlot;
     private String getRealPathFromUri(Uri uri)
     {
     	String path=null;
+    	Cursor cursor=null;
     	try {
          String[] filePathColumn = { MediaStore.Images.Media.DATA };
-         Cursor cursor = getContentResolver().query(uri,filePathColumn, null, null, null);
+         cursor = getContentResolver().query(uri,filePathColumn, null, null, null);
          cursor.moveToFirst();
          int columnIndex =cursor.getColumnIndex(filePathColumn[0]);
          path = cursor.getString(columnIndex);
@@ -312,7 +314,8 @@ int currentSlot;
     	}
     	catch(Exception ex)
     	{
-    		
+    		if(cursor!=null)
+    			cursor.close();
     	}
     	return path;
     }
@@ -1388,9 +1391,10 @@ int currentSlot;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(selectedImagePath),
-					null, options);
-		} catch (FileNotFoundException e) {
+			FileInputStream in = new FileInputStream(selectedImagePath);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (options.outWidth == 0 && options.outHeight == 0) {
@@ -1524,34 +1528,41 @@ int currentSlot;
     {
         float rotation = getImageRotation(path);
         Bitmap bmp=decodeScaledBitmap(path,computeScaledSize(path),rotation);
+        if(bmp==null)
+            throw new IllegalStateException("image not decoded: "+path);
         sandboxView = new SandboxView(getApplicationContext(),bmp);
         if(currentSlot==1)
         {
             slotLayout1.setBackgroundColor(Color.WHITE);
+            slotLayout1.removeAllViews();
             slotLayout1.addView(sandboxView);
             slotPath1=path;
         }
         else if(currentSlot==2)
         {
             slotLayout2.setBackgroundColor(Color.WHITE);
+            slotLayout2.removeAllViews();
             slotLayout2.addView(sandboxView);
             slotPath2=path;
         }
         else if(currentSlot==3)
         {
             slotLayout3.setBackgroundColor(Color.WHITE);
+            slotLayout3.removeAllViews();
             slotLayout3.addView(sandboxView);
             slotPath3=path;
         }
         else if(currentSlot==4)
         {
             slotLayout4.setBackgroundColor(Color.WHITE);
+            slotLayout4.removeAllViews();
             slotLayout4.addView(sandboxView);
             slotPath4=path;
         }
         else if(currentSlot==5)
         {
             slotLayout5.setBackgroundColor(Color.WHITE);
+            slotLayout5.removeAllViews();
             slotLayout5.addView(sandboxView);
             slotPath5=path;
         }
@@ -1768,6 +1779,10 @@ int currentSlot;
 							 return;
 						 }
 						 
+					}
+					finally
+					{
+						 try { retriever.release(); } catch (IOException e) { }
 					}
 					 
 					// A frame that is null, zero or one pixel wide is treated as an unreadable

@@ -53,9 +53,9 @@ public class TouchPointTracker {
         final int action = e.getAction() & MotionEvent.ACTION_MASK;
 
         if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP) {
-            int removedIndex = e.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-            startPoints[removedIndex] = null;
-            lastPoints[removedIndex] = null;
+            int removedId = e.getPointerId(e.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT);
+            startPoints[removedId] = null;
+            lastPoints[removedId] = null;
         } else {
             for (int i = 0; i < maxPointers; ++i) {
                 if (i < e.getPointerCount()) {
@@ -82,7 +82,7 @@ public class TouchPointTracker {
                             startPoints[id].set(v);
                         }
                     }
-                } else {
+                } else if (e.findPointerIndex(i) == -1) {
                     startPoints[i] = null;
                     lastPoints[i] = null;
                 }

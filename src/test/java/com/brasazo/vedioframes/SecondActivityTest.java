@@ -308,9 +308,10 @@ public class SecondActivityTest {
 					Bitmap.createBitmap((Integer) cases[n][0], (Integer) cases[n][1], Bitmap.Config.ARGB_8888));
 			ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION,
 					(String) cases[n][2]);
+			View old = activity.slotLayout1.getChildAt(0);
 			new FrameLoadTask(activity, path, activity).execute();
-			int shown = n + 1;
-			TestMedia.waitFor(() -> activity.slotLayout1.getChildCount() == shown, 10000);
+			TestMedia.waitFor(() -> activity.slotLayout1.getChildAt(0) != old, 10000);
+			assertEquals(1, activity.slotLayout1.getChildCount());
 			assertEquals("case " + n, cases[n][3], activity.slotPaths[0]);
 			assertEquals(path, activity.slotPath1);
 		}

@@ -40,12 +40,16 @@ public class TouchTest {
 	private float cx, cy;
 
 	private static MotionEvent event(int action, float... xy) {
+		return event(action, new int[] { 0, 1, 2 }, xy);
+	}
+
+	private static MotionEvent event(int action, int[] ids, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
 		for (int i = 0; i < n; i++) {
 			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
+			props[i].id = ids[i];
 			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
@@ -87,6 +91,19 @@ public class TouchTest {
 		t.update(event(MotionEvent.ACTION_UP, 20, 10));
 		assertEquals(0, t.countActivePointers());
 		assertVector(0, 0, t.getMovement(0));
+
+		// Three fingers, the first lifted: ids 1 and 2 now sit at indexes 0 and 1.
+		t.update(event(MotionEvent.ACTION_DOWN, 0, 0));
+		t.update(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 50, 0));
+		t.update(event(MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 50, 0, 100, 0));
+		t.update(event(MotionEvent.ACTION_POINTER_UP, 0, 0, 50, 0, 100, 0));
+		int[] left = { 1, 2 };
+		t.update(event(MotionEvent.ACTION_MOVE, left, 60, 0, 100, 0));
+		assertEquals(2, t.countActivePointers());
+		assertVector(10, 0, t.getMovement(1));
+		t.update(event(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), left, 60, 0, 100, 0));
+		assertTrue(t.isActive(1));
+		assertFalse(t.isActive(2));
 	}
 
 	@Test
