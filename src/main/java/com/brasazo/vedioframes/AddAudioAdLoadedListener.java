@@ -1,6 +1,7 @@
 package com.brasazo.vedioframes;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -21,7 +22,13 @@ class AddAudioAdLoadedListener implements NativeAppInstallAd.OnAppInstallAdLoade
     @Override
     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
         activity.isAppInstallAd = true;
-        Bitmap icon = ((BitmapDrawable) ad.getIcon().getDrawable()).getBitmap();
+        // A missing icon, or one whose drawable is not a BitmapDrawable, gives the bundled one.
+        Bitmap icon;
+        try {
+            icon = ((BitmapDrawable) ad.getIcon().getDrawable()).getBitmap();
+        } catch (Exception e) {
+            icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_action_ads);
+        }
         activity.popUpImageView.setImageBitmap(icon);
         activity.appInstallAd = ad;
 

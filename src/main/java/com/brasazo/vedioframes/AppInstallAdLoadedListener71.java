@@ -1,6 +1,7 @@
 package com.brasazo.vedioframes;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -14,8 +15,13 @@ class AppInstallAdLoadedListener71 implements NativeAppInstallAd.OnAppInstallAdL
         // Marks the loaded ad as the app-install kind before the popup is filled.
         activity.isAppInstallAd = true;
         NativeAd.Image icon = appInstallAd.getIcon();
-        // The icon's drawable must be a BitmapDrawable for this cast to succeed.
-        Bitmap iconBitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        // A missing icon, or one whose drawable is not a BitmapDrawable, gives the bundled one.
+        Bitmap iconBitmap;
+        try {
+            iconBitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        } catch (Exception e) {
+            iconBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_action_ads);
+        }
         activity.popUpImage.setImageBitmap(iconBitmap);
         // The ad is stored before the button is enabled, so a tap always finds it.
         activity.appInstallAd = appInstallAd;

@@ -1,6 +1,7 @@
 package com.brasazo.vedioframes;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -20,10 +21,15 @@ class FirstAppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoad
 		// Marks the app install ad as the current one, in place of a content ad.
 		activity.useAppInstallAd = true;
 		
-		// Assumes the icon and its drawable exist and the drawable is a BitmapDrawable. Otherwise
-		// this line throws, because there is no fallback bitmap here.
-		Bitmap b = ((BitmapDrawable) appInstallAd.getIcon().getDrawable())
-		.getBitmap();
+		// Falls back to the bundled ic_action_ads bitmap when the icon is missing or its drawable
+		// is not a BitmapDrawable, as the content ad path does.
+		Bitmap b;
+		try {
+			b = ((BitmapDrawable) appInstallAd.getIcon().getDrawable())
+			.getBitmap();
+		} catch (Exception e) {
+			b = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_action_ads);
+		}
 		
 		activity.popUpImageView.setImageBitmap(b);
 		

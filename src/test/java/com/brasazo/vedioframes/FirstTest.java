@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -16,11 +19,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +119,11 @@ public class FirstTest {
 			shadowOf(getMainLooper()).idle();
 		}
 		assertEquals(View.VISIBLE, button.getVisibility());
+
+		// An app-install ad whose icon is not a bitmap gets the bundled icon.
+		new FirstAppInstallAdListener(first).onAppInstallAdLoaded(new NativeAppInstallAd("Ad", "", "Install",
+				new NativeAd.Image(new ColorDrawable(Color.RED)), new ArrayList<NativeAd.Image>()));
+		assertTrue(first.useAppInstallAd);
+		assertTrue(first.popUpImageView.getDrawable() instanceof BitmapDrawable);
 	}
 }
