@@ -49,7 +49,7 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.util.List;
@@ -251,6 +251,8 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 			exception.printStackTrace();
 			Toast.makeText(context, "Unsupported audio file..", Toast.LENGTH_SHORT).show();
 			return;
+		} finally {
+			player.release();
 		}
 		Intent trimAudio = new Intent(context, TrimAudio.class);
 		trimAudio.putExtra("audioPath", audioPath);
@@ -286,14 +288,17 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 	 */
 	private String getPathFromContentUri(Uri contentUri) {
 		String filePath = null;
+		Cursor cursor = null;
 
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+			cursor = getContentResolver().query(contentUri, proj, null, null, null);
 			InputStream imageStream = null;
 			try {
 				imageStream = getContentResolver().openInputStream(contentUri);
-			} catch (FileNotFoundException e) {
+				if (imageStream != null)
+					imageStream.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -302,6 +307,8 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 			cursor.close();
 		} catch (Exception exception) {
 			filePath = null;
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return filePath;

@@ -40,7 +40,7 @@ class AddAudioTask extends AsyncTask {
 		private void parseProgress(InputStream inputStream) {
 			try {
 				Scanner sc = new Scanner(inputStream);
-				final String durPattern = "(?<=time=)[\\d:.]*";
+				final String durPattern = "(?<=time=)\\d+:\\d+:[\\d.]+";
 				double dur = 15;
 				for (String match; (match = sc.findWithinHorizon(durPattern, 0)) != null;) {
 					String spt[] = match.split(":");
@@ -70,6 +70,10 @@ class AddAudioTask extends AsyncTask {
 					Process p = new ProcessBuilder().command(command).start();
 					if (activity.sdkVersion >= 19) {
 						parseProgress(p.getErrorStream());
+					} else {
+						// The output is still read to its end, so a full pipe cannot stall ffmpeg.
+						while (p.getErrorStream().read() != -1) {
+						}
 					}
 
 					int exitCode = 1;
@@ -117,6 +121,7 @@ class AddAudioTask extends AsyncTask {
 			try {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(result);
+				retriever.release();
 			} catch (Exception e) {
 				if (AddAudio.lastOutputPath != null) {
 					File f = new File(AddAudio.lastOutputPath);

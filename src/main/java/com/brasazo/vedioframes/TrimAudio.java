@@ -146,6 +146,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 		if(audioPath == null)
 		{
 			Toast.makeText(TrimAudio.this, "Invalid audio file.", Toast.LENGTH_SHORT).show();
+			mPlayer.release();
 			finish();
 		}
 		else
@@ -285,8 +286,6 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 		}
 		else
 		{
-			super.onBackPressed();
-			
 			try
 			{
 				// Playback is stopped and the player released, so mPlayer is null afterwards.
@@ -304,6 +303,8 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 			{
 				
 			}
+			// Last, so the result above is set before the activity finishes.
+			super.onBackPressed();
 		}
 	}
 	
@@ -521,6 +522,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			try { rawFileStream.close(); } catch (IOException ignored) { }
 		}
 
 		return outputFile.getAbsolutePath();

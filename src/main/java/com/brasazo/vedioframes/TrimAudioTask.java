@@ -42,14 +42,14 @@ class TrimAudioTask extends AsyncTask {
 
 	/**
 	 * Reads ffmpeg's stderr until it closes. Each "time=HH:MM:SS.ss" value becomes a percentage of
-	 * 15 seconds; "00:00:07.50" gives 7.5 / 15, published as 50. A parse error stops the reading
-	 * silently.
+	 * the trimmed length; for 15 seconds, "00:00:07.50" gives 7.5 / 15, published as 50. A time
+	 * that is not one, such as "N/A", is skipped.
 	 */
 	private void parseProgress(InputStream inputStream) {
 		try {
 			Scanner sc = new Scanner(inputStream);
-			String durPattern = "(?<=time=)[\\d:.]*";
-			double dur = 15;
+			String durPattern = "(?<=time=)\\d+:\\d+:[\\d.]+";
+			double dur = endTime - startTime;
 			Log.e("duration pattern >>>>>>>>>>>>>>>>>>>> ", "" + dur);
 			for (String match; (match = sc.findWithinHorizon(durPattern, 0)) != null;) {
 				String[] s = match.split(":");
@@ -80,6 +80,10 @@ class TrimAudioTask extends AsyncTask {
 			// in onPreExecute.
 			if (trimAudio.sdkVersion >= 19) {
 				parseProgress(process.getErrorStream());
+			} else {
+				// The output is still read to its end, so a full pipe cannot stall ffmpeg.
+				while (process.getErrorStream().read() != -1) {
+				}
 			}
 
 			// Stays 1 if waiting fails, so the logged code is never zero in that case.
@@ -119,6 +123,7 @@ class TrimAudioTask extends AsyncTask {
 			new MediaScanner().scanFile(trimAudio.context, result, trimAudio.sdkVersion);
 			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(result);
+			player.release();
 		} catch (Exception e) {
 			result = null;
 		}

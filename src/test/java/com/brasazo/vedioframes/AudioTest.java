@@ -2,6 +2,7 @@ package com.brasazo.vedioframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +95,7 @@ public class AudioTest {
 	}
 
 	@Test
-	public void cancelReturnsTheOldPath() throws Exception {
+	public void cancelAndBackReturnTheOldPath() throws Exception {
 		File mp3 = mp3("Music/song.mp3");
 		TrimAudio activity = trimAudio(mp3);
 
@@ -102,6 +103,26 @@ public class AudioTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 		assertEquals(mp3.getPath(), shadowOf(activity).getResultIntent().getStringExtra("audioPath"));
+
+		Intent intent = new Intent().putExtra("audioPath", mp3.getPath());
+		ResultAtFinish back = Robolectric.buildActivity(ResultAtFinish.class, intent).setup().get();
+		back.onBackPressed();
+		assertTrue(back.isFinishing());
+		assertNotNull(back.delivered);
+		assertEquals(mp3.getPath(), back.delivered.getStringExtra("audioPath"));
+	}
+
+	/** Keeps the result that stands at the first finish, the one Android hands to the caller. */
+	public static class ResultAtFinish extends TrimAudio {
+		Intent delivered;
+
+		@Override
+		public void finish() {
+			if (!isFinishing()) {
+				delivered = shadowOf(this).getResultIntent();
+			}
+			super.finish();
+		}
 	}
 
 	@Test
