@@ -560,7 +560,7 @@ int currentSlot;
          // found and they would return null.
          screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
          slotLayout1=(LinearLayout)findViewById(R.id.imageone);
-         slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+         slotLayout1.setOnClickListener(new Slot1ClickListener(this));
         }
         else if(gridNum==2)
         {
@@ -569,9 +569,9 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.two,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.two_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.two_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
         }
         else if(gridNum==3)
         {
@@ -580,9 +580,9 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.three,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.three_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.three_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
         }
         else if(gridNum==4)
         {
@@ -591,11 +591,11 @@ int currentSlot;
            View vi=inflater.inflate(R.layout.four,null);
            screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
            slotLayout1=(LinearLayout)findViewById(R.id.four_one);
-           slotLayout1.setOnClickListener(new ModeClick1Listener11(this));
+           slotLayout1.setOnClickListener(new Grid4Slot1ClickListener(this));
            slotLayout2=(LinearLayout)findViewById(R.id.four_two);
-           slotLayout2.setOnClickListener(new ModeClick2Listener23(this));
+           slotLayout2.setOnClickListener(new Grid4Slot2ClickListener(this));
            slotLayout3=(LinearLayout)findViewById(R.id.four_three);
-           slotLayout3.setOnClickListener(new ModeClick3Listener34(this));
+           slotLayout3.setOnClickListener(new Grid4Slot3ClickListener(this));
         }
         else if(gridNum==5)
         {
@@ -604,11 +604,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.five,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.five_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener45(this));
+            slotLayout1.setOnClickListener(new Grid5Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.five_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener57(this));
+            slotLayout2.setOnClickListener(new Grid5Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.five_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener68(this));
+            slotLayout3.setOnClickListener(new Grid5Slot3ClickListener(this));
         }
         else if(gridNum==6)
         {
@@ -617,11 +617,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.six,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.six_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.six_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.six_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
         }
         else if(gridNum==7)
         {
@@ -630,11 +630,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.seven,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.seven_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener2(this));
+            slotLayout1.setOnClickListener(new Grid7Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.seven_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener2(this));
+            slotLayout2.setOnClickListener(new Grid7Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.seven_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener2(this));
+            slotLayout3.setOnClickListener(new Grid7Slot3ClickListener(this));
         }
         else if(gridNum==8)
         {
@@ -643,11 +643,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.eight,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.eight_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener3(this));
+            slotLayout1.setOnClickListener(new Grid8Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.eight_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener3(this));
+            slotLayout2.setOnClickListener(new Grid8Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.eight_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener3(this));
+            slotLayout3.setOnClickListener(new Grid8Slot3ClickListener(this));
         }   
         else if(gridNum==9)
         {
@@ -656,11 +656,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.nine,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.nine_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener4(this));
+            slotLayout1.setOnClickListener(new Grid9Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.nine_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener4(this));
+            slotLayout2.setOnClickListener(new Grid9Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.nine_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener4(this));
+            slotLayout3.setOnClickListener(new Grid9Slot3ClickListener(this));
         }      
         else if(gridNum==10)
         {
@@ -669,11 +669,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.ten,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.ten_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener5(this));
+            slotLayout1.setOnClickListener(new Grid10Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.ten_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener5(this));
+            slotLayout2.setOnClickListener(new Grid10Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.ten_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener5(this));
+            slotLayout3.setOnClickListener(new Grid10Slot3ClickListener(this));
         }       
         else if(gridNum==11)
         {
@@ -682,11 +682,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.eleven,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.eleven_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener6(this));
+            slotLayout1.setOnClickListener(new Grid11Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.eleven_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener6(this));
+            slotLayout2.setOnClickListener(new Grid11Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.eleven_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener6(this));
+            slotLayout3.setOnClickListener(new Grid11Slot3ClickListener(this));
         }     
         else if(gridNum==12)
         {
@@ -695,11 +695,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twelve,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twelve_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener7(this));
+            slotLayout1.setOnClickListener(new Grid12Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twelve_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener7(this));
+            slotLayout2.setOnClickListener(new Grid12Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twelve_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener7(this));
+            slotLayout3.setOnClickListener(new Grid12Slot3ClickListener(this));
         }  
         else if(gridNum==13)
         {
@@ -708,11 +708,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirteen,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirteen_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener8(this));
+            slotLayout1.setOnClickListener(new Grid13Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirteen_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener8(this));
+            slotLayout2.setOnClickListener(new Grid13Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirteen_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener8(this));
+            slotLayout3.setOnClickListener(new Grid13Slot3ClickListener(this));
         }     
         else if(gridNum==14)
         {
@@ -721,11 +721,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.fourteen,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.fourteen_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener9(this));
+            slotLayout1.setOnClickListener(new Grid14Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.fourteen_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener9(this));
+            slotLayout2.setOnClickListener(new Grid14Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.fourteen_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener9(this));
+            slotLayout3.setOnClickListener(new Grid14Slot3ClickListener(this));
         }    
         else if(gridNum==15)
         {
@@ -734,11 +734,11 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.fifteen,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.fifteen_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener10(this));
+            slotLayout1.setOnClickListener(new Grid15Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.fifteen_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener10(this));
+            slotLayout2.setOnClickListener(new Grid15Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.fifteen_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener10(this));
+            slotLayout3.setOnClickListener(new Grid15Slot3ClickListener(this));
         }     
         else if(gridNum==16)
         {
@@ -747,13 +747,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.sixteen,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.sixteen_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener11(this));
+            slotLayout1.setOnClickListener(new Grid16Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.sixteen_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener11(this));
+            slotLayout2.setOnClickListener(new Grid16Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.sixteen_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener11(this));
+            slotLayout3.setOnClickListener(new Grid16Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.sixteen_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }   
         else if(gridNum==17)
         {
@@ -762,13 +762,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.seventeen,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.seventeen_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener12(this));
+            slotLayout1.setOnClickListener(new Grid17Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.seventeen_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener12(this));
+            slotLayout2.setOnClickListener(new Grid17Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.seventeen_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener12(this));
+            slotLayout3.setOnClickListener(new Grid17Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.seventeen_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener2(this));
+            slotLayout4.setOnClickListener(new Grid17Slot4ClickListener(this));
         }   
         else if(gridNum==18)
         {
@@ -777,13 +777,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.eightteen,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.eightteen_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener13(this));
+            slotLayout1.setOnClickListener(new Grid18Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.eightteen_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener13(this));
+            slotLayout2.setOnClickListener(new Grid18Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.eightteen_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener13(this));
+            slotLayout3.setOnClickListener(new Grid18Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.eightteen_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener3(this));
+            slotLayout4.setOnClickListener(new Grid18Slot4ClickListener(this));
         }      
         else if(gridNum==19)
         {
@@ -792,13 +792,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.nineteen,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.nineteen_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener14(this));
+            slotLayout1.setOnClickListener(new Grid19Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.nineteen_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener14(this));
+            slotLayout2.setOnClickListener(new Grid19Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.nineteen_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener14(this));
+            slotLayout3.setOnClickListener(new Grid19Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.nineteen_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener4(this));
+            slotLayout4.setOnClickListener(new Grid19Slot4ClickListener(this));
         }     
         else if(gridNum==20)
         {
@@ -807,13 +807,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twenty,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twenty_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener15(this));
+            slotLayout1.setOnClickListener(new Grid20Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twenty_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener15(this));
+            slotLayout2.setOnClickListener(new Grid20Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twenty_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener15(this));
+            slotLayout3.setOnClickListener(new Grid20Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twenty_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener5(this));
+            slotLayout4.setOnClickListener(new Grid20Slot4ClickListener(this));
         }   
         else if(gridNum==21)
         {
@@ -822,13 +822,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twenty_one,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyone_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyone_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyone_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyone_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }  
         else if(gridNum==22)
         {
@@ -837,13 +837,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twenty_two,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentytwo_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentytwo_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentytwo_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentytwo_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }    
         else if(gridNum==23)
         {
@@ -852,13 +852,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twenty_three,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentythree_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentythree_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentythree_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentythree_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }     
         else if(gridNum==24)
         {
@@ -867,13 +867,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentyfour,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyfour_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyfour_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyfour_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyfour_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }    
         else if(gridNum==25)
         {
@@ -882,13 +882,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentyfive,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyfive_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyfive_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyfive_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyfive_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }    
         else if(gridNum==26)
         {
@@ -897,13 +897,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentysix,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentysix_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentysix_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentysix_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentysix_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }   
         else if(gridNum==27)
         {
@@ -912,13 +912,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentyseven,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyseven_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyseven_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyseven_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyseven_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }  
         else if(gridNum==28)
         {
@@ -927,13 +927,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentyeight,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentyeight_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentyeight_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentyeight_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentyeight_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }  
         else if(gridNum==29)
         {
@@ -942,13 +942,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.twentynine,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.twentynine_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.twentynine_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.twentynine_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.twentynine_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }      
         else if(gridNum==30)
         {
@@ -957,13 +957,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirty,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirty_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirty_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirty_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirty_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }    
         else if(gridNum==31)
         {
@@ -972,13 +972,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtyone,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtyone_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtyone_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtyone_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtyone_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }    
         else if(gridNum==32)
         {
@@ -987,13 +987,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtytwo,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtytwo_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtytwo_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtytwo_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtytwo_four);
-            slotLayout4.setOnClickListener(new ModeFourClickListener(this));
+            slotLayout4.setOnClickListener(new Slot4ClickListener(this));
         }    
         else if(gridNum==33)
         {
@@ -1002,13 +1002,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtythree,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtythree_one);
-            slotLayout1.setOnClickListener(new ModeOneClickListener(this));
+            slotLayout1.setOnClickListener(new Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtythree_two);
-            slotLayout2.setOnClickListener(new ModeTwoClickListener(this));
+            slotLayout2.setOnClickListener(new Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtythree_three);
-            slotLayout3.setOnClickListener(new ModeThreeClickListener(this));
+            slotLayout3.setOnClickListener(new Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtythree_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener01(this));
+            slotLayout4.setOnClickListener(new Grid33Slot4ClickListener(this));
         }    
         else if(gridNum==34)
         {
@@ -1017,13 +1017,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtyfour,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtyfour_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener02(this));
+            slotLayout1.setOnClickListener(new Grid34Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtyfour_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener03(this));
+            slotLayout2.setOnClickListener(new Grid34Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtyfour_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener04(this));
+            slotLayout3.setOnClickListener(new Grid34Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtyfour_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener05(this));
+            slotLayout4.setOnClickListener(new Grid34Slot4ClickListener(this));
         }    
         else if(gridNum==35)
         {
@@ -1032,13 +1032,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtyfive,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtyfive_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener06(this));
+            slotLayout1.setOnClickListener(new Grid35Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtyfive_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener07(this));
+            slotLayout2.setOnClickListener(new Grid35Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtyfive_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener08(this));
+            slotLayout3.setOnClickListener(new Grid35Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtyfive_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener09(this));
+            slotLayout4.setOnClickListener(new Grid35Slot4ClickListener(this));
         }
         else if(gridNum==36)
         {
@@ -1047,13 +1047,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtysix,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtysix_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener10(this));
+            slotLayout1.setOnClickListener(new Grid36Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtysix_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener12(this));
+            slotLayout2.setOnClickListener(new Grid36Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtysix_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener13(this));
+            slotLayout3.setOnClickListener(new Grid36Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtysix_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener14(this));
+            slotLayout4.setOnClickListener(new Grid36Slot4ClickListener(this));
         }  
         else if(gridNum==37)
         {
@@ -1062,13 +1062,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtyseven,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtyseven_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener15(this));
+            slotLayout1.setOnClickListener(new Grid37Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtyseven_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener16(this));
+            slotLayout2.setOnClickListener(new Grid37Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtyseven_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener17(this));
+            slotLayout3.setOnClickListener(new Grid37Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtyseven_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener18(this));
+            slotLayout4.setOnClickListener(new Grid37Slot4ClickListener(this));
         }  
         else if(gridNum==38)
         {
@@ -1077,13 +1077,13 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtyeight,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtyeight_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener19(this));
+            slotLayout1.setOnClickListener(new Grid38Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtyeight_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener20(this));
+            slotLayout2.setOnClickListener(new Grid38Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtyeight_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener22(this));
+            slotLayout3.setOnClickListener(new Grid38Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtyeight_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener24(this));
+            slotLayout4.setOnClickListener(new Grid38Slot4ClickListener(this));
         } 
         else if(gridNum==39)
         {
@@ -1092,15 +1092,15 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.thirtynine,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.thirtynine_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener25(this));
+            slotLayout1.setOnClickListener(new Grid39Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.thirtynine_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener26(this));
+            slotLayout2.setOnClickListener(new Grid39Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.thirtynine_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener27(this));
+            slotLayout3.setOnClickListener(new Grid39Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.thirtynine_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener28(this));
+            slotLayout4.setOnClickListener(new Grid39Slot4ClickListener(this));
             slotLayout5=(LinearLayout)findViewById(R.id.thirtynine_five);
-            slotLayout5.setOnClickListener(new ModeClick5Listener29(this));
+            slotLayout5.setOnClickListener(new Grid39Slot5ClickListener(this));
         }   
         else if(gridNum==40)
         {
@@ -1109,15 +1109,15 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.fourty,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.fourty_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener30(this));
+            slotLayout1.setOnClickListener(new Grid40Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.fourty_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener31(this));
+            slotLayout2.setOnClickListener(new Grid40Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.fourty_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener32(this));
+            slotLayout3.setOnClickListener(new Grid40Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.fourty_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener33(this));
+            slotLayout4.setOnClickListener(new Grid40Slot4ClickListener(this));
             slotLayout5=(LinearLayout)findViewById(R.id.fourty_five);
-            slotLayout5.setOnClickListener(new ModeClick5Listener35(this));
+            slotLayout5.setOnClickListener(new Grid40Slot5ClickListener(this));
         }   
         else if(gridNum==41)
         {
@@ -1126,15 +1126,15 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.fourtyone,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.fourtyone_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener36(this));
+            slotLayout1.setOnClickListener(new Grid41Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.fourtyone_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener37(this));
+            slotLayout2.setOnClickListener(new Grid41Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.fourtyone_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener38(this));
+            slotLayout3.setOnClickListener(new Grid41Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.fourtyone_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener39(this));
+            slotLayout4.setOnClickListener(new Grid41Slot4ClickListener(this));
             slotLayout5=(LinearLayout)findViewById(R.id.fourtyone_five);
-            slotLayout5.setOnClickListener(new ModeClick5Listener40(this));
+            slotLayout5.setOnClickListener(new Grid41Slot5ClickListener(this));
         }   
         else if(gridNum==42)
         {
@@ -1143,15 +1143,15 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.fourtytwo,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.fourtytwo_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener41(this));
+            slotLayout1.setOnClickListener(new Grid42Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.fourtytwo_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener42(this));
+            slotLayout2.setOnClickListener(new Grid42Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.fourtytwo_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener43(this));
+            slotLayout3.setOnClickListener(new Grid42Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.fourtytwo_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener44(this));
+            slotLayout4.setOnClickListener(new Grid42Slot4ClickListener(this));
             slotLayout5=(LinearLayout)findViewById(R.id.fourtytwo_five);
-            slotLayout5.setOnClickListener(new ModeClick5Listener46(this));
+            slotLayout5.setOnClickListener(new Grid42Slot5ClickListener(this));
         }  
         else if(gridNum==43)
         {
@@ -1160,15 +1160,15 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.fourtythree,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.fourtythree_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener47(this));
+            slotLayout1.setOnClickListener(new Grid43Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.fourtythree_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener49(this));
+            slotLayout2.setOnClickListener(new Grid43Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.fourtythree_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener50(this));
+            slotLayout3.setOnClickListener(new Grid43Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.fourtythree_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener51(this));
+            slotLayout4.setOnClickListener(new Grid43Slot4ClickListener(this));
             slotLayout5=(LinearLayout)findViewById(R.id.fourtythree_five);
-            slotLayout5.setOnClickListener(new ModeClick5Listener52(this));
+            slotLayout5.setOnClickListener(new Grid43Slot5ClickListener(this));
         }  
         else if(gridNum==44)
         {
@@ -1177,15 +1177,15 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.fourtyfour,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.fourtyfour_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener53(this));
+            slotLayout1.setOnClickListener(new Grid44Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.fourtyfour_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener54(this));
+            slotLayout2.setOnClickListener(new Grid44Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.fourtyfour_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener55(this));
+            slotLayout3.setOnClickListener(new Grid44Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.fourtyfour_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener56(this));
+            slotLayout4.setOnClickListener(new Grid44Slot4ClickListener(this));
             slotLayout5=(LinearLayout)findViewById(R.id.fourtyfour_five);
-            slotLayout5.setOnClickListener(new ModeClick5Listener58(this));
+            slotLayout5.setOnClickListener(new Grid44Slot5ClickListener(this));
         }   
         else if(gridNum==45)
         {
@@ -1194,15 +1194,15 @@ int currentSlot;
             View vi=inflater.inflate(R.layout.fourtyfive,null);
             screenLayout.addView(vi,new RelativeLayout.LayoutParams(screenLayout.getLayoutParams().width, screenLayout.getLayoutParams().height));
             slotLayout1=(LinearLayout)findViewById(R.id.fourtyfive_one);
-            slotLayout1.setOnClickListener(new ModeClick1Listener59(this));
+            slotLayout1.setOnClickListener(new Grid45Slot1ClickListener(this));
             slotLayout2=(LinearLayout)findViewById(R.id.fourtyfive_two);
-            slotLayout2.setOnClickListener(new ModeClick2Listener60(this));
+            slotLayout2.setOnClickListener(new Grid45Slot2ClickListener(this));
             slotLayout3=(LinearLayout)findViewById(R.id.fourtyfive_three);
-            slotLayout3.setOnClickListener(new ModeClick3Listener61(this));
+            slotLayout3.setOnClickListener(new Grid45Slot3ClickListener(this));
             slotLayout4=(LinearLayout)findViewById(R.id.fourtyfive_four);
-            slotLayout4.setOnClickListener(new ModeClick4Listener62(this));
+            slotLayout4.setOnClickListener(new Grid45Slot4ClickListener(this));
             slotLayout5=(LinearLayout)findViewById(R.id.fourtyfive_five);
-            slotLayout5.setOnClickListener(new ModeClick5Listener63(this));
+            slotLayout5.setOnClickListener(new Grid45Slot5ClickListener(this));
         }  
          
         }

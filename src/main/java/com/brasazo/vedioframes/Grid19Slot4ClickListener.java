@@ -1,0 +1,18 @@
+package com.brasazo.vedioframes;
+
+import android.view.View;
+
+class Grid19Slot4ClickListener implements View.OnClickListener {
+    final SecondActivity activity;
+
+    Grid19Slot4ClickListener(SecondActivity secondActivity) {
+        this.activity = secondActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // currentSlot must be set before onViewMeasured runs, so slot 4 is selected.
+        this.activity.currentSlot = 4;
+        this.activity.onViewMeasured(v);
+    }
+}

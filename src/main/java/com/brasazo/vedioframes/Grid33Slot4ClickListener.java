@@ -1,0 +1,12 @@
+package com.brasazo.vedioframes;
+
+import android.view.View;
+
+class Grid33Slot4ClickListener implements View.OnClickListener {
+    final SecondActivity activity;
+    Grid33Slot4ClickListener(SecondActivity activity) { this.activity = activity; }
+    /**
+     * Sets slot 4 before onViewMeasured, so that call sees the new slot.
+     */
+    @Override public void onClick(View view) { activity.currentSlot=4; activity.onViewMeasured(view); }
+}
