@@ -14,12 +14,12 @@ class AdShownHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // adShown works as a one-second click lock, cleared by ResetFlagRunnable212. Clicks are
+        // adShown works as a one-second click lock, cleared by AdShownResetRunnable. Clicks are
         // also ignored while the popup shows.
         if (!this.activity.isPopupShown && !this.activity.adShown) {
             this.activity.adShown = true;
             // Ignore further clicks for one second
-            view.postDelayed(new ResetFlagRunnable212(this), 1000);
+            view.postDelayed(new AdShownResetRunnable(this), 1000);
             this.activity.launchVideoWithAudio();
         }
     }

@@ -469,7 +469,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image2:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable11(MainActivity.this), 1000);
+				v.postDelayed(new Grid2ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=2;
 				openSecondActivity(selectedImageIndex);		
 			}
@@ -477,7 +477,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image3:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable22(MainActivity.this), 1000);
+				v.postDelayed(new Grid3ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=3;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -485,7 +485,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image4:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable33(MainActivity.this), 1000);
+				v.postDelayed(new Grid4ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=4;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -533,7 +533,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image10:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable01(MainActivity.this), 1000);
+				v.postDelayed(new Grid10ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=10;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -541,7 +541,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image11:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable02(MainActivity.this), 1000);
+				v.postDelayed(new Grid11ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=11;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -549,7 +549,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image12:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable03(MainActivity.this), 1000);
+				v.postDelayed(new Grid12ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=12;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -557,7 +557,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image13:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable04(MainActivity.this), 1000);
+				v.postDelayed(new Grid13ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=13;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -565,7 +565,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image14:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable05(MainActivity.this), 1000);
+				v.postDelayed(new Grid14ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=14;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -573,7 +573,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image15:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable06(MainActivity.this), 1000);
+				v.postDelayed(new Grid15ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=15;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -581,7 +581,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image16:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable07(MainActivity.this), 1000);
+				v.postDelayed(new Grid16ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=16;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -589,7 +589,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image17:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable08(MainActivity.this), 1000);
+				v.postDelayed(new Grid17ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=17;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -597,7 +597,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image18:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable09(MainActivity.this), 1000);
+				v.postDelayed(new Grid18ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=18;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -605,7 +605,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image19:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable10(MainActivity.this), 1000);
+				v.postDelayed(new Grid19ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=19;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -613,7 +613,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image20:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable12(MainActivity.this), 1000);
+				v.postDelayed(new Grid20ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=20;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -621,7 +621,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image21:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable13(MainActivity.this), 1000);
+				v.postDelayed(new Grid21ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=21;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -629,7 +629,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image22:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable14(MainActivity.this), 1000);
+				v.postDelayed(new Grid22ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=22;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -637,7 +637,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image23:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable15(MainActivity.this), 1000);
+				v.postDelayed(new Grid23ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=23;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -645,7 +645,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image24:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable16(MainActivity.this), 1000);
+				v.postDelayed(new Grid24ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=24;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -653,7 +653,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image25:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable17(MainActivity.this), 1000);
+				v.postDelayed(new Grid25ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=25;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -661,7 +661,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image26:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable18(MainActivity.this), 1000);
+				v.postDelayed(new Grid26ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=26;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -669,7 +669,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image27:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable19(MainActivity.this), 1000);
+				v.postDelayed(new Grid27ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=27;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -677,7 +677,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image28:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable20(MainActivity.this), 1000);
+				v.postDelayed(new Grid28ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=28;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -685,7 +685,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image29:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable21(MainActivity.this), 1000);
+				v.postDelayed(new Grid29ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=29;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -693,7 +693,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image30:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable23(MainActivity.this), 1000);
+				v.postDelayed(new Grid30ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=30;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -701,7 +701,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image31:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable24(MainActivity.this), 1000);
+				v.postDelayed(new Grid31ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=31;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -709,7 +709,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image32:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable25(MainActivity.this), 1000);
+				v.postDelayed(new Grid32ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=32;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -717,7 +717,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image33:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable26(MainActivity.this), 1000);
+				v.postDelayed(new Grid33ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=33;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -725,7 +725,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image34:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable27(MainActivity.this), 1000);
+				v.postDelayed(new Grid34ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=34;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -733,7 +733,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image35:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable28(MainActivity.this), 1000);
+				v.postDelayed(new Grid35ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=35;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -741,7 +741,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image36:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable29(MainActivity.this), 1000);
+				v.postDelayed(new Grid36ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=36;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -749,7 +749,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image37:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable30(MainActivity.this), 1000);
+				v.postDelayed(new Grid37ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=37;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -757,7 +757,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image38:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable31(MainActivity.this), 1000);
+				v.postDelayed(new Grid38ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=38;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -765,7 +765,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image39:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable32(MainActivity.this), 1000);
+				v.postDelayed(new Grid39ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=39;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -773,7 +773,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image40:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable34(MainActivity.this), 1000);
+				v.postDelayed(new Grid40ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=40;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -781,7 +781,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image41:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable35(MainActivity.this), 1000);
+				v.postDelayed(new Grid41ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=41;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -789,7 +789,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image42:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable36(MainActivity.this), 1000);
+				v.postDelayed(new Grid42ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=42;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -797,7 +797,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image43:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable37(MainActivity.this), 1000);
+				v.postDelayed(new Grid43ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=43;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -805,7 +805,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image44:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable38(MainActivity.this), 1000);
+				v.postDelayed(new Grid44ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=44;
 				openSecondActivity(selectedImageIndex);
 			}
@@ -813,7 +813,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.Image45:
 			if (!clickLocked) {
 				clickLocked = true;
-				v.postDelayed(new ResetFlagRunnable39(MainActivity.this), 1000);
+				v.postDelayed(new Grid45ResetRunnable(MainActivity.this), 1000);
 				selectedImageIndex=45;
 				openSecondActivity(selectedImageIndex);
 			}

@@ -1,0 +1,19 @@
+package com.brasazo.vedioframes;
+
+/**
+ * Runnable that only sets clickLocked to false on the given MainActivity.
+ */
+class Grid10ResetRunnable implements Runnable {
+    final MainActivity activity;
+
+    Grid10ResetRunnable(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.clickLocked = false;
+    }
+}
