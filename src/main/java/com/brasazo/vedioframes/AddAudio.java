@@ -616,7 +616,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 		mediaController.setMediaPlayer(videoView);
 		videoView.setOnClickListener(new PlaybackToggleListener(this));
 		doneBtn.setOnClickListener(new AdShownHandler(this));
-		videoView.setOnErrorListener(new MediaErrorSuppressListener48(this));
+		videoView.setOnErrorListener(new MediaErrorSuppressListener(this));
 		playButton.setOnClickListener(new VideoToggleClickListener(this));
 		audioBtn.setOnClickListener(new PickAudioClickListener(this));
 		MobileAds.initialize(this, "");

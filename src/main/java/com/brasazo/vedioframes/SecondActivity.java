@@ -337,7 +337,7 @@ int currentSlot;
 				.findViewById(R.id.popup_appinstall_call_to_action));
 		adView.setIconView(adView.findViewById(R.id.popup_appinstall_app_icon));
 		adView.findViewById(R.id.close_ad_popup)
-				.setOnClickListener(new ClearAdViewClickListener70(this));
+				.setOnClickListener(new ClearAdViewClickListener(this));
 
 		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd
 				.getHeadline());
@@ -515,7 +515,7 @@ int currentSlot;
     	
     	ImageButton deleteButton = (ImageButton) dialog.findViewById(R.id.btn_yes);
     	dialog.show();
-    	deleteButton.setOnClickListener(new DialogDismissClickListener64(this,dialog));
+    	deleteButton.setOnClickListener(new DialogDismissClickListener(this,dialog));
     }
     
     /**
@@ -1278,21 +1278,21 @@ int currentSlot;
     {
         if(selectedImagePath==null)
         {
-            runOnUiThread(new ImagePathNotFoundToastRunnable65(this));
+            runOnUiThread(new ImagePathNotFoundToastRunnable(this));
             return;
         }
         
         //check for gif file here
         if(isGif(selectedImagePath))
         {
-            runOnUiThread(new ImagePathNotFoundToastRunnable67(this));
+            runOnUiThread(new GifImageToastRunnable(this));
             return;
         }
         
        //check for valid images here 
         if(isValidImage(selectedImagePath))
         {
-            runOnUiThread(new CropperLaunchRunnable66(this));
+            runOnUiThread(new CropperLaunchRunnable(this));
         }
        else
        {
@@ -1463,7 +1463,7 @@ int currentSlot;
 			// handle whichever type arrives, or a failure.
 			AdLoader adLoader = new AdLoader.Builder(getApplicationContext(),
 					"")
-					.forAppInstallAd(new AppInstallAdLoadedListener71(this))
+					.forAppInstallAd(new AppInstallAdLoadedListener(this))
 					.forContentAd(new AdLogoLoader(this))
 					.withAdListener(new AdFailureListener(this)).build();
 			adLoader.loadAd(new AdRequest.Builder().build());
@@ -3235,7 +3235,7 @@ int currentSlot;
     public void onError(String reason)
     {
         dismissProgressDialog();
-        runOnUiThread(new ImagePathNotFoundToastRunnable69(this));
+        runOnUiThread(new ChooserErrorToastRunnable(this));
     }
 
 

@@ -2,9 +2,9 @@ package com.brasazo.vedioframes;
 
 import android.widget.Toast;
 
-class ImagePathNotFoundToastRunnable65 implements Runnable {
+class GifImageToastRunnable implements Runnable {
     final SecondActivity activity;
-    ImagePathNotFoundToastRunnable65(SecondActivity activity) { this.activity = activity; }
+    GifImageToastRunnable(SecondActivity activity) { this.activity = activity; }
     /**
      * Shows a short toast through the activity's context and takes no other action.
      */

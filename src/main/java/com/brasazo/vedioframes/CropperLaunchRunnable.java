@@ -3,9 +3,9 @@ package com.brasazo.vedioframes;
 import android.content.Intent;
 import android.widget.Toast;
 
-class CropperLaunchRunnable66 implements Runnable {
+class CropperLaunchRunnable implements Runnable {
     final SecondActivity activity;
-    CropperLaunchRunnable66(SecondActivity activity) { this.activity = activity; }
+    CropperLaunchRunnable(SecondActivity activity) { this.activity = activity; }
     @Override public void run() {
         try {
             // Opens ImageCropper on the last image, with the measured view size as its aspect

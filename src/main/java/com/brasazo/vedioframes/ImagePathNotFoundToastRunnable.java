@@ -2,9 +2,9 @@ package com.brasazo.vedioframes;
 
 import android.widget.Toast;
 
-class ImagePathNotFoundToastRunnable69 implements Runnable {
+class ImagePathNotFoundToastRunnable implements Runnable {
     final SecondActivity activity;
-    ImagePathNotFoundToastRunnable69(SecondActivity activity) { this.activity = activity; }
+    ImagePathNotFoundToastRunnable(SecondActivity activity) { this.activity = activity; }
     /**
      * Shows a short toast through the activity's context and takes no other action.
      */

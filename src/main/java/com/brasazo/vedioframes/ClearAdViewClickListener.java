@@ -2,9 +2,9 @@ package com.brasazo.vedioframes;
 
 import android.view.View;
 
-class ClearAdViewClickListener70 implements View.OnClickListener {
+class ClearAdViewClickListener implements View.OnClickListener {
     final SecondActivity activity;
-    ClearAdViewClickListener70(SecondActivity activity) { this.activity = activity; }
+    ClearAdViewClickListener(SecondActivity activity) { this.activity = activity; }
     @Override public void onClick(View v) {
         // Empties and hides the popup and clears popupOpen before loading the next native ad.
         activity.popupAdContainer.removeAllViews();

@@ -2,9 +2,9 @@ package com.brasazo.vedioframes;
 
 import android.widget.Toast;
 
-class ImagePathNotFoundToastRunnable67 implements Runnable {
+class ChooserErrorToastRunnable implements Runnable {
     final SecondActivity activity;
-    ImagePathNotFoundToastRunnable67(SecondActivity activity) { this.activity = activity; }
+    ChooserErrorToastRunnable(SecondActivity activity) { this.activity = activity; }
     /**
      * Shows a short toast through the activity's context and takes no other action.
      */

@@ -8,9 +8,9 @@ import android.view.View;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
-class AppInstallAdLoadedListener71 implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
+class AppInstallAdLoadedListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
     final SecondActivity activity;
-    AppInstallAdLoadedListener71(SecondActivity activity) { this.activity = activity; }
+    AppInstallAdLoadedListener(SecondActivity activity) { this.activity = activity; }
     @Override public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
         // Marks the loaded ad as the app-install kind before the popup is filled.
         activity.isAppInstallAd = true;

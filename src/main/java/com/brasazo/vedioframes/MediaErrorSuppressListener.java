@@ -2,9 +2,9 @@ package com.brasazo.vedioframes;
 
 import android.media.MediaPlayer;
 
-class MediaErrorSuppressListener48 implements MediaPlayer.OnErrorListener {
+class MediaErrorSuppressListener implements MediaPlayer.OnErrorListener {
     final AddAudio audio;
-    MediaErrorSuppressListener48(AddAudio audio) { this.audio = audio; }
+    MediaErrorSuppressListener(AddAudio audio) { this.audio = audio; }
     /**
      * Returning true marks every error handled, so the completion listener is not called.
      */

@@ -3,10 +3,10 @@ package com.brasazo.vedioframes;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogDismissClickListener64 implements View.OnClickListener {
+class DialogDismissClickListener implements View.OnClickListener {
     final SecondActivity activity;
     final Dialog dialog;
-    DialogDismissClickListener64(SecondActivity activity, Dialog dialog) {
+    DialogDismissClickListener(SecondActivity activity, Dialog dialog) {
         this.activity = activity; this.dialog = dialog;
     }
     /**
