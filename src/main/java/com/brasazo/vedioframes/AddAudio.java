@@ -370,7 +370,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 				return;
 			}
 			Uri selAudio = data.getData();
-			if (sdkVersion >= 19) {
+			if (sdkVersion >= android.os.Build.VERSION_CODES.KITKAT) {
 				if (selAudio.toString().endsWith("mp3") || selAudio.toString().endsWith(".m4a")
 						|| selAudio.toString().endsWith(".aac") || selAudio.toString().endsWith(".wav")
 						|| selAudio.toString().endsWith(".MP3") || selAudio.toString().endsWith(".M4A")
@@ -459,9 +459,9 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 				startTrimAudio(audioPath);
 			}
 		}
-		// -1 is RESULT_OK and 0 is RESULT_CANCELED. Both take "audioPath" from the trim result. A
+		// RESULT_OK and RESULT_CANCELED both take "audioPath" from the trim result. A
 		// null data makes getStringExtra throw, and audioPath then becomes null.
-		if (requestCode == REQUEST_TRIM_AUDIO && resultCode == -1) {
+		if (requestCode == REQUEST_TRIM_AUDIO && resultCode == RESULT_OK) {
 			try {
 				audioPath = data.getStringExtra("audioPath");
 			} catch (Exception exception) {
@@ -469,7 +469,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 				return;
 			}
 		}
-		if (requestCode == REQUEST_TRIM_AUDIO && resultCode == 0) {
+		if (requestCode == REQUEST_TRIM_AUDIO && resultCode == RESULT_CANCELED) {
 			try {
 				audioPath = data.getStringExtra("audioPath");
 			} catch (Exception exception) {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -68,7 +69,7 @@ class AddAudioTask extends AsyncTask {
 						AddAudio.lastOutputPath);
 				try {
 					Process p = new ProcessBuilder().command(command).start();
-					if (activity.sdkVersion >= 19) {
+					if (activity.sdkVersion >= Build.VERSION_CODES.KITKAT) {
 						parseProgress(p.getErrorStream());
 					} else {
 						// The output is still read to its end, so a full pipe cannot stall ffmpeg.
@@ -202,7 +203,7 @@ class AddAudioTask extends AsyncTask {
 			// through the activity.
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setTitle("Adding Audio");
-			if (activity.sdkVersion > 18) {
+			if (activity.sdkVersion >= Build.VERSION_CODES.KITKAT) {
 				activity.progressDialog.setMax(100);
 				activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			} else {

@@ -3,6 +3,7 @@ package com.brasazo.vedioframes;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -168,7 +169,7 @@ class CollageTask extends AsyncTask {
 
 		try {
 			Process p = new ProcessBuilder().command(command).start();
-			if (activity.sdkVersion >= 19) {
+			if (activity.sdkVersion >= Build.VERSION_CODES.KITKAT) {
 				parseProgress(p.getErrorStream());
 			} else {
 				// The output is still read to its end, so a full pipe cannot stall ffmpeg.
@@ -260,7 +261,7 @@ class CollageTask extends AsyncTask {
 
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.setTitle("Creating Video");
-		if (activity.sdkVersion > 18) {
+		if (activity.sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			activity.progressDialog.setMax(100);
 			activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		} else {

@@ -144,8 +144,8 @@ public class First extends Activity implements View.OnClickListener {
 
 		popupButton.setOnClickListener(this);
 
-		// -1 is Animation.INFINITE, so the scale animation repeats until it is cancelled.
-		popupAnimation.setRepeatCount(-1);
+		// The scale animation repeats until it is cancelled.
+		popupAnimation.setRepeatCount(Animation.INFINITE);
 		loadNativeAds();
 
 	}

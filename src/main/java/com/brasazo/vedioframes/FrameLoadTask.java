@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -103,7 +104,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
             // Taller-than-wide frame. Rotation metadata is read only from API 17 up, so older
             // devices instead compare against a frame decoded by ffmpeg.
             if (h > w) {
-                if (activity.sdkVersion < 17) {
+                if (activity.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         // Every slot uses this same fixed file name, and it is deleted once its
                         // width has been read.
@@ -158,7 +159,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
 
             // Runs only for wider-than-tall frames, so it never overrides the portrait result
             // above. Square frames (w == h) match neither check and keep "".
-            if (activity.sdkVersion >= 17 && w > h) {
+            if (activity.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1 && w > h) {
                 String rotation = readRotation(activity.slotPath1);
                 try {
                     // As in the portrait branch, 180 maps to two transpose=2 steps.
@@ -193,7 +194,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
             release(retriever);
 
             if (h > w) {
-                if (activity.sdkVersion < 17) {
+                if (activity.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         String path = Environment.getExternalStorageDirectory() +
                                 "/videoFrame.png";
@@ -230,7 +231,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 }
             }
 
-            if (activity.sdkVersion >= 17 && w > h) {
+            if (activity.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1 && w > h) {
                 String rotation = readRotation(activity.slotPath2);
                 try {
                     if (Integer.parseInt(rotation) == 90)
@@ -263,7 +264,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
             release(retriever);
 
             if (h > w) {
-                if (activity.sdkVersion < 17) {
+                if (activity.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         String path = Environment.getExternalStorageDirectory() + "/videoFrame.png";
                         activity.ffmpeg.extractFrame(activity.context, activity.slotPath3, path);
@@ -299,7 +300,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 }
             }
 
-            if (activity.sdkVersion >= 17 && w > h) {
+            if (activity.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1 && w > h) {
                 String rotation = readRotation(activity.slotPath3);
                 try {
                     if (Integer.parseInt(rotation) == 90)
@@ -332,7 +333,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
             release(retriever);
 
             if (h > w) {
-                if (activity.sdkVersion < 17) {
+                if (activity.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         String path = Environment.getExternalStorageDirectory() + "/videoFrame.png";
                         activity.ffmpeg.extractFrame(activity.context, activity.slotPath4, path);
@@ -368,7 +369,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 }
             }
 
-            if (activity.sdkVersion >= 17 && w > h) {
+            if (activity.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1 && w > h) {
                 String rotation = readRotation(activity.slotPath4);
                 try {
                     if (Integer.parseInt(rotation) == 90)
@@ -401,7 +402,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
             release(retriever);
 
             if (h > w) {
-                if (activity.sdkVersion < 17) {
+                if (activity.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         String path = Environment.getExternalStorageDirectory() + "/videoFrame.png";
                         activity.ffmpeg.extractFrame(activity.context, activity.slotPath5, path);
@@ -436,7 +437,7 @@ class FrameLoadTask extends AsyncTask<String, Void, Bitmap> {
                 }
             }
 
-            if (activity.sdkVersion >= 17 && w > h) {
+            if (activity.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1 && w > h) {
                 String rotation = readRotation(activity.slotPath5);
                 try {
                     if (Integer.parseInt(rotation) == 90)

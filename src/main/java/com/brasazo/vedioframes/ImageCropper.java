@@ -180,11 +180,11 @@ public class ImageCropper extends Activity {
 	@Override
 	public void onBackPressed() {
 		String imagePath = null;
-		// The full loaded bitmap is saved, not a crop. Result code 0 is RESULT_CANCELED's value.
+		// The full loaded bitmap is saved, not a crop.
 		imagePath = saveCroppedImage(sourceBitmap);
 		Intent cropIntent = new Intent();
 		cropIntent.putExtra("imagePath", imagePath);
-		setResult(0, cropIntent);
+		setResult(RESULT_CANCELED, cropIntent);
 		finish();
 		super.onBackPressed();
 	}

@@ -1,6 +1,7 @@
 package com.brasazo.vedioframes;
 
 import android.content.Intent;
+import android.os.Build;
 import android.provider.MediaStore;
 
 class MediaPickListener implements ItemChooseListener {
@@ -20,7 +21,7 @@ class MediaPickListener implements ItemChooseListener {
             intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             intent.setType("video/*");
             // LOCAL_ONLY exists only from API 11.
-            if (this.activity.sdkVersion >= 11) {
+            if (this.activity.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                 intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
             }
             this.activity.startActivityForResult(intent, this.activity.requestPickVideo);

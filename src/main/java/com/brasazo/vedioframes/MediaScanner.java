@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ class MediaScanner {
 	 * scan-file broadcast. A null path throws, which the callers catch.
 	 */
 	public void scanFile(Context context, String path, int sdkVersion) {
-		if (sdkVersion >= 19) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			MediaScannerConnection.scanFile(context, new String[] { path }, null, null);
 		} else {
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

@@ -1,6 +1,7 @@
 package com.brasazo.vedioframes;
 
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 
 class PickAudioClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ class PickAudioClickListener implements View.OnClickListener {
             // Playback stops and the thumbnail and play button come back before the picker opens.
             this.audio.videoView.stopPlayback();
             // setBackground exists from API 16. Older versions need setBackgroundDrawable.
-            if (this.audio.sdkVersion >= 16) {
+            if (this.audio.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.audio.videoView.setBackground(this.audio.thumbnailDrawable);
             } else {
                 this.audio.videoView.setBackgroundDrawable(this.audio.thumbnailDrawable);
@@ -31,10 +32,10 @@ class PickAudioClickListener implements View.OnClickListener {
             Intent intent;
             // Below API 19 GET_CONTENT is used. From 19 on, OPEN_DOCUMENT with OPENABLE is used.
             // LOCAL_ONLY exists from API 11.
-            if (this.audio.sdkVersion < 19) {
+            if (this.audio.sdkVersion < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("audio/*");
-                if (this.audio.sdkVersion >= 11) {
+                if (this.audio.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                     intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
                 }
                 this.audio.startActivityForResult(intent, AddAudio.REQUEST_PICK_AUDIO);

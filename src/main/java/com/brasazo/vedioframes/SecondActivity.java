@@ -490,7 +490,7 @@ int currentSlot;
     	
         photoChooser.setSelected(true);
         videoChooser.setSelected(true);
-        actionMenu=new ItemChooser(this,1);
+        actionMenu=new ItemChooser(this,LinearLayout.VERTICAL);
        
         actionMenu.addItem(videoChooser);
         actionMenu.addItem(photoChooser);
@@ -508,7 +508,7 @@ int currentSlot;
     final void showMessageDialog(String msg)
     {
         final Dialog dialog = new Dialog(context);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	dialog.setContentView(R.layout.reset_dialog);
     	TextView t=(TextView)dialog.findViewById(R.id.txt);
     	t.setText(msg);
@@ -530,11 +530,11 @@ int currentSlot;
         try {
             exif = new ExifInterface(path);
             Integer orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
-            if(orientation==6){
+            if(orientation==ExifInterface.ORIENTATION_ROTATE_90){
                 rotation = 90;
-            }else if(orientation ==3){
+            }else if(orientation ==ExifInterface.ORIENTATION_ROTATE_180){
                 rotation = 180;
-            }else if(orientation ==8){
+            }else if(orientation ==ExifInterface.ORIENTATION_ROTATE_270){
                 rotation = 270;
             }
         } catch (IOException e) {

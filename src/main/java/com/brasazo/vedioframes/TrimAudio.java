@@ -289,14 +289,14 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 			try
 			{
 				// Playback is stopped and the player released, so mPlayer is null afterwards.
-				// Result code 0 returns the same audioPath as cancel does.
+				// RESULT_CANCELED returns the same audioPath as cancel does.
 				videoView.stopPlayback();
 				mPlayer.stop();
 				mPlayer.release();
 				mPlayer = null;
 				Intent backPressedIntent = new Intent();
 				backPressedIntent.putExtra("audioPath", audioPath);
-				setResult(0, backPressedIntent);
+				setResult(RESULT_CANCELED, backPressedIntent);
 				finish();
 			}
 			catch(Exception e)
@@ -361,12 +361,12 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 			trimBusy = true;
 			viewClicked.postDelayed(new ClearBusyRunnable(this), 1000);
 			
-			// Releases the player first. Result code 0 then carries back the unchanged audioPath.
+			// Releases the player first. RESULT_CANCELED then carries back the unchanged audioPath.
 			releasePlayer();
 			
 			Intent intent = new Intent();
 			intent.putExtra("audioPath", audioPath);
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.Log;
 
 import java.io.InputStream;
@@ -78,7 +79,7 @@ class TrimAudioTask extends AsyncTask {
 			Process process = new ProcessBuilder().command(command).start();
 			// Progress is parsed only on SDK 19 and up, which matches the horizontal dialog set up
 			// in onPreExecute.
-			if (trimAudio.sdkVersion >= 19) {
+			if (trimAudio.sdkVersion >= Build.VERSION_CODES.KITKAT) {
 				parseProgress(process.getErrorStream());
 			} else {
 				// The output is still read to its end, so a full pipe cannot stall ffmpeg.
@@ -160,7 +161,7 @@ class TrimAudioTask extends AsyncTask {
 		super.onPreExecute();
 		progressDialog = new ProgressDialog(trimAudio);
 		progressDialog.setTitle("Trimming Audio");
-		if (trimAudio.sdkVersion > 18) {
+		if (trimAudio.sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			progressDialog.setMax(100);
 			progressDialog.setProgressStyle(progressDialog.STYLE_HORIZONTAL);
 		} else {

@@ -1,5 +1,6 @@
 package com.brasazo.vedioframes;
 
+import android.graphics.Color;
 import android.view.View;
 
 class VideoToggleClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class VideoToggleClickListener implements View.OnClickListener {
             return;
         }
         // Color 0 is transparent and replaces any thumbnail background, so the frames can be seen.
-        this.audio.videoView.setBackgroundColor(0);
+        this.audio.videoView.setBackgroundColor(Color.TRANSPARENT);
         this.audio.videoView.setVideoPath(this.audio.videoPath);
         this.audio.videoView.setMediaController(this.audio.mediaController);
         this.audio.videoView.start();

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SecondActivity's jobs (issue 8: the grid, a video or a photo into a slot, border, colour,
+ * SecondActivity's jobs (the grid, a video or a photo into a slot, border, colour,
  * leaving) and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
