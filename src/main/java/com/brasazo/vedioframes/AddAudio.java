@@ -193,7 +193,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 		containerView.findViewById(R.id.close_ad_popup).setOnClickListener(new ClearAudioClickListener(AddAudio.this));
 		((TextView) containerView.getHeadlineView()).setText(ad.getHeadline());
 		((TextView) containerView.getBodyView()).setText(ad.getBody());
-		((Button) containerView.getCallToActionView()).setVisibility(View.VISIBLE);
+		containerView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) containerView.getCallToActionView()).setText(ad.getCallToAction());
 		((ImageView) containerView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 		List<Image> images = ad.getImages();
@@ -216,7 +216,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 
 		((TextView) containerView.getHeadlineView()).setText(ad.getHeadline());
 		((TextView) containerView.getBodyView()).setText(ad.getBody());
-		((Button) containerView.getCallToActionView()).setVisibility(View.VISIBLE);
+		containerView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) containerView.getCallToActionView()).setText(ad.getCallToAction());
 		((TextView) containerView.getCallToActionView()).setText(ad.getCallToAction());
 
@@ -558,8 +558,6 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 		// The parent is made a square of four fifths of the display width. For example, 1080 px
 		// becomes 1080 - 216 = 864 px per side.
 		screenWidth = screenWidth - (screenWidth / 5);
-
-		AdRequest adRequest = new AdRequest.Builder().build();
 
 		audioPath = null;
 		context = this;

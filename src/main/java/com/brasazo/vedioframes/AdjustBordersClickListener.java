@@ -1,6 +1,5 @@
 package com.brasazo.vedioframes;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,8 +21,7 @@ class AdjustBordersClickListener implements View.OnClickListener {
             if (this.activity.hasAllSlotsFilled()) {
                 this.activity.showBorderDialog();
             } else {
-                Context context = this.activity.context;
-                Toast.makeText(context, "Please fill all the grids to adjust borders..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.context, "Please fill all the grids to adjust borders..", Toast.LENGTH_SHORT).show();
             }
         }
     }

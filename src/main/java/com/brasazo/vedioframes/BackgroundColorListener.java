@@ -1,7 +1,5 @@
 package com.brasazo.vedioframes;
 
-import android.widget.LinearLayout;
-
 class BackgroundColorListener implements yuku.ambilwarna.i {
     final SecondActivity activity;
 
@@ -18,7 +16,7 @@ class BackgroundColorListener implements yuku.ambilwarna.i {
         // Stores color and paints layoutone with it. outputPath is reset to null whenever the
         // background changes.
         this.activity.backgroundColor = color;
-        ((LinearLayout) this.activity.findViewById(R.id.layoutone)).setBackgroundColor(color);
+        this.activity.findViewById(R.id.layoutone).setBackgroundColor(color);
         this.activity.outputPath = null;
     }
 }

@@ -1,6 +1,5 @@
 package com.brasazo.vedioframes;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,8 +24,7 @@ class FillGridsClickListener implements View.OnClickListener {
                 if (this.activity.hasAllSlotsFilled()) {
                     this.activity.startVideoProcessing();
                 } else {
-                    Context context = this.activity.context;
-                    Toast.makeText(context, "Please fill all the grids..", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity.context, "Please fill all the grids..", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
             }

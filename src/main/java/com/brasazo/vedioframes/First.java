@@ -225,7 +225,7 @@ public class First extends Activity implements View.OnClickListener {
 		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd
 				.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd
@@ -253,7 +253,7 @@ public class First extends Activity implements View.OnClickListener {
 		((TextView) adView.getHeadlineView()).setText(nativeContentAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeContentAd
 				.getCallToAction());
 		((TextView) adView.getCallToActionView()).setText(nativeContentAd
@@ -281,11 +281,9 @@ public class First extends Activity implements View.OnClickListener {
 	/***************************************************************/
 
 	public void showExitDialog(String dialogHeading, String dialogMessage,
-			String yesText, String noText, int i) {
+			String yesText, String noText, int whichdialog) {
 
-		// Copied to a final local so the click listener can read it. The value 4 makes the yes
-		// button also finish the activity.
-		final int whichdialog = i;
+		// The value 4 makes the yes button also finish the activity.
 		final Dialog dialog = new Dialog(First.this,
 				android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_box);
@@ -301,7 +299,7 @@ public class First extends Activity implements View.OnClickListener {
 				.findViewById(R.id.popup_adplaceholder_dialog);
 		LinearLayout adContainer = (LinearLayout) dialog
 				.findViewById(R.id.layoutContainer_dialog);
-		View bottomLine = (View) dialog.findViewById(R.id.bottomline);
+		View bottomLine = dialog.findViewById(R.id.bottomline);
 
 		// The ad section is shown only when dialogAdsEnabled is set. useAppInstallAdDialog picks
 		// which ad layout is inflated and filled.
@@ -370,7 +368,7 @@ public class First extends Activity implements View.OnClickListener {
 				.findViewById(R.id.popup_appinstall_app_icon_dialog));
 		((TextView) adView.getHeadlineView()).setText(adToReturn.getHeadline());
 		((TextView) adView.getBodyView()).setText(adToReturn.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(adToReturn
 				.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(adToReturn
@@ -404,7 +402,7 @@ public class First extends Activity implements View.OnClickListener {
 		adView.setLogoView(adView.findViewById(R.id.contentAdsLogo_dialog));
 		((TextView) adView.getHeadlineView()).setText(adToReturn.getHeadline());
 		((TextView) adView.getBodyView()).setText(adToReturn.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(adToReturn
 				.getCallToAction());
 		((TextView) adView.getCallToActionView()).setText(adToReturn

@@ -179,9 +179,8 @@ public class ImageCropper extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		String imagePath = null;
 		// The full loaded bitmap is saved, not a crop.
-		imagePath = saveCroppedImage(sourceBitmap);
+		String imagePath = saveCroppedImage(sourceBitmap);
 		Intent cropIntent = new Intent();
 		cropIntent.putExtra("imagePath", imagePath);
 		setResult(RESULT_CANCELED, cropIntent);

@@ -342,7 +342,7 @@ int currentSlot;
 		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd
 				.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd
@@ -370,7 +370,7 @@ int currentSlot;
 		((TextView) adView.getHeadlineView()).setText(nativeContentAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeContentAd
 				.getCallToAction());
 		((TextView) adView.getCallToActionView()).setText(nativeContentAd
@@ -1358,13 +1358,13 @@ int currentSlot;
                 for (int i = 0; i < children.length; i++)
                 {
                 	File f=new File(dir,children[i]);
-                	String path=f.getAbsolutePath().toString();
+                	String path=f.getAbsolutePath();
                 	// Audio temp files are deleted and rescanned directly. Every other temp file
                 	// goes through deleteVideoFromMediaStore.
                 	if(path.endsWith("mp3")||path.endsWith("aac")||path.endsWith("m4a")||path.endsWith("wav"))
                 		{
                 		f.delete();
-                		new MediaScanner().scanFile(context,f.getAbsolutePath().toString(),sdkVersion);
+                		new MediaScanner().scanFile(context,f.getAbsolutePath(),sdkVersion);
                 		}
                 	else
                 	{
@@ -1474,8 +1474,7 @@ int currentSlot;
      */
     protected void openColorPicker()
     {
-    	AmbilWarnaDialog dialog=new AmbilWarnaDialog(this,Color.GREEN, new BackgroundColorListener(this));
-    	dialog.show();
+    	new AmbilWarnaDialog(this,Color.GREEN, new BackgroundColorListener(this)).show();
     }
     
     /**

@@ -25,8 +25,7 @@ public class TimeFormatter {
 			s = seconds + "";
 		}
 
-		String result = h + m + ":" + s;
-		return result;
+		return h + m + ":" + s;
 	}
 	
 }

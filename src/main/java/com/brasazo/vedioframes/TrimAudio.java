@@ -492,7 +492,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 
 		try
 		{
-			FileOutputStream outputStream = new FileOutputStream(outputFile.getAbsolutePath().toString());
+			FileOutputStream outputStream = new FileOutputStream(outputFile.getAbsolutePath());
 			byte buf[] = new byte[1024];
 			int len;
 
@@ -566,7 +566,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 		// Set the text and image resources.
 		((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 		((TextView) adView.getBodyView()).setText(ad.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 
@@ -600,7 +600,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 
 		((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 		((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 
