@@ -6,8 +6,8 @@ class AddAudioAdListener extends AdListener {
 
 	final AddAudio activity;
 	
-	AddAudioAdListener(AddAudio mainActivity) {
-		activity = mainActivity;
+	AddAudioAdListener(AddAudio addAudio) {
+		activity = addAudio;
 	}
 	
 	/**

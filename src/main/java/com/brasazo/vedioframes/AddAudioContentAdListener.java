@@ -15,8 +15,8 @@ class AddAudioContentAdListener implements NativeContentAd.OnContentAdLoadedList
 
 	final AddAudio activity;
 	
-	AddAudioContentAdListener(AddAudio mainActivity) {
-		activity = mainActivity;
+	AddAudioContentAdListener(AddAudio addAudio) {
+		activity = addAudio;
 	}
 	
 	@Override

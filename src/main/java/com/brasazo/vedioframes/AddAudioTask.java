@@ -29,9 +29,9 @@ class AddAudioTask extends AsyncTask {
 	/**
 	 * A null audio path means no audio is added, and the video path passes through unchanged.
 	 */
-	public AddAudioTask(AddAudio mainActivity, String audioTemp, String videoTemp) {
+	public AddAudioTask(AddAudio addAudio, String audioTemp, String videoTemp) {
 		
-		activity = mainActivity;
+		activity = addAudio;
 		activity.audioPathTemp = audioTemp;
 		activity.videoPathTemp = videoTemp;
 		

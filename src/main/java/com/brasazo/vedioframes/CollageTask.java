@@ -38,10 +38,10 @@ class CollageTask extends AsyncTask {
 	 * Runs on the UI thread after layout, so the slot rectangles are read here. Null paths are
 	 * empty slots. backColor is "#RRGGBB".
 	 */
-	public CollageTask(SecondActivity mainActivity, int size, String path1, String path2,
+	public CollageTask(SecondActivity secondActivity, int size, String path1, String path2,
 			String path3, String path4, String path5, String backColor) {
 
-		activity = mainActivity;
+		activity = secondActivity;
 		// libx264 needs even sides for yuv420p, so an odd size loses its last pixel.
 		this.size = size - size % 2;
 		this.paths = new String[] { path1, path2, path3, path4, path5 };

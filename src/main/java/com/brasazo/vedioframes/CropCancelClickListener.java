@@ -7,8 +7,8 @@ class CropCancelClickListener implements View.OnClickListener {
 	
 	final ImageCropper activity;
 	
-	CropCancelClickListener(ImageCropper mainActivity) {
-		activity = mainActivity;
+	CropCancelClickListener(ImageCropper imageCropper) {
+		activity = imageCropper;
 	}
 	
 	@Override

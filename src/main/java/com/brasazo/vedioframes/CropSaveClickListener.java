@@ -8,8 +8,8 @@ class CropSaveClickListener implements View.OnClickListener {
 	
 	final ImageCropper activity;
 	
-	CropSaveClickListener(ImageCropper mainActivity) {
-		activity = mainActivity;
+	CropSaveClickListener(ImageCropper imageCropper) {
+		activity = imageCropper;
 	}
 	
 	@Override

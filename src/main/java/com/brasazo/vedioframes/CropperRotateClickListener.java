@@ -6,8 +6,8 @@ class CropperRotateClickListener implements View.OnClickListener {
 	
 	final ImageCropper activity;
 	
-	CropperRotateClickListener(ImageCropper mainActivity) {
-		activity = mainActivity;
+	CropperRotateClickListener(ImageCropper imageCropper) {
+		activity = imageCropper;
 	}
 	
 	@Override

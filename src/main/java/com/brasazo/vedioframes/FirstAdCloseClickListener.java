@@ -6,8 +6,8 @@ class FirstAdCloseClickListener implements View.OnClickListener {
 
 	final First activity;
 
-	FirstAdCloseClickListener(First mainActivity) {
-		activity = mainActivity;
+	FirstAdCloseClickListener(First first) {
+		activity = first;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class FirstAdDismissClickListener implements View.OnClickListener {
 	
 	final First activity;
 	
-	FirstAdDismissClickListener(First mainActivity) {
-		activity = mainActivity;
+	FirstAdDismissClickListener(First first) {
+		activity = first;
 	}
 	
 	/**

@@ -6,8 +6,8 @@ class FirstAdListener extends AdListener {
 	
 	final First activity;
 	
-	FirstAdListener(First mainActivity) {
-		activity = mainActivity;
+	FirstAdListener(First first) {
+		activity = first;
 	}
 	
 	/**

@@ -11,8 +11,8 @@ class FirstAppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoad
 
 	final First activity;
 	
-	FirstAppInstallAdListener(First mainActivity) {
-		activity = mainActivity;
+	FirstAppInstallAdListener(First first) {
+		activity = first;
 	}
 	
 	@Override

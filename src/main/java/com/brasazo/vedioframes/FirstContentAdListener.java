@@ -15,8 +15,8 @@ class FirstContentAdListener implements NativeContentAd.OnContentAdLoadedListene
 
 	final First activity;
 	
-	FirstContentAdListener(First mainActivity) {
-		activity = mainActivity;
+	FirstContentAdListener(First first) {
+		activity = first;
 	}
 	
 	@Override

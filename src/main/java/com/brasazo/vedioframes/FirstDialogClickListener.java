@@ -9,8 +9,8 @@ class FirstDialogClickListener implements View.OnClickListener {
 	final int action;
 	final First activity;
 	
-	FirstDialogClickListener(First mainActivity, Dialog dialog, int action) {
-		this.activity = mainActivity;
+	FirstDialogClickListener(First first, Dialog dialog, int action) {
+		this.activity = first;
 		this.dialog = dialog;
 		this.action = action;
 	}

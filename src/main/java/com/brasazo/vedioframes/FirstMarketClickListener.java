@@ -8,8 +8,8 @@ class FirstMarketClickListener implements View.OnClickListener{
 	final First activity;
 	final Dialog dialog;
 	
-	FirstMarketClickListener(First mainActivity, Dialog dialog) {
-		this.activity = mainActivity;
+	FirstMarketClickListener(First first, Dialog dialog) {
+		this.activity = first;
 		this.dialog = dialog;
 	}
 	

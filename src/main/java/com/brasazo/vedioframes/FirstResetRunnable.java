@@ -4,8 +4,8 @@ class FirstResetRunnable implements Runnable{
 
 	final First activity;
 	
-	FirstResetRunnable(First mainActivity) {
-		activity = mainActivity;
+	FirstResetRunnable(First first) {
+		activity = first;
 	}
 	
 	@Override

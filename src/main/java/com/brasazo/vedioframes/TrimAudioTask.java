@@ -25,9 +25,9 @@ class TrimAudioTask extends AsyncTask {
 
 	final TrimAudio trimAudio;
 
-	public TrimAudioTask(TrimAudio mainActivity, Context context,
+	public TrimAudioTask(TrimAudio trimAudio, Context context,
 			String start, String end, String inputPath, String outputName) {
-		trimAudio = mainActivity;
+		this.trimAudio = trimAudio;
 		// If either bound is not an integer, both fall back to 0 and 15 seconds.
 		try {
 			startTime = Integer.parseInt(start);
