@@ -33,20 +33,20 @@ class AdPopupClickListener implements View.OnClickListener {
             // adLoaded is true after an app-install ad loads and false after a content ad, so it
             // picks the matching layout and ad object.
             if (activity.adLoaded) {
-                NativeAppInstallAdView leAppInstallAdView = (NativeAppInstallAdView) activity.getLayoutInflater()
+                NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) activity.getLayoutInflater()
                         .inflate(R.layout.ad_app_install_popup, null);
-                activity.populateAppInstallAd(activity.appInstallAd, leAppInstallAdView);
+                activity.populateAppInstallAd(activity.appInstallAd, appInstallAdView);
 
                 // Clear the container first so it holds only one ad view.
                 activity.popupAdContainer.removeAllViews();
-                activity.popupAdContainer.addView(leAppInstallAdView);
+                activity.popupAdContainer.addView(appInstallAdView);
             } else {
-                NativeContentAdView leContentAdView = (NativeContentAdView) activity.getLayoutInflater()
+                NativeContentAdView contentAdView = (NativeContentAdView) activity.getLayoutInflater()
                         .inflate(R.layout.native_content_ads, null);
-                activity.populateContentAd(activity.contentAd, leContentAdView);
+                activity.populateContentAd(activity.contentAd, contentAdView);
 
                 activity.popupAdContainer.removeAllViews();
-                activity.popupAdContainer.addView(leContentAdView);
+                activity.popupAdContainer.addView(contentAdView);
             }
         }
     }

@@ -32,7 +32,7 @@ import java.io.IOException;
 public class ImageCropper extends Activity {
 
 	int targetHeight;
-	int cropWidth;
+	int targetWidth;
 	int aspectX;
 	int aspectY;
 	CropImageView cropImageView;
@@ -112,7 +112,7 @@ public class ImageCropper extends Activity {
 			height = maxDimension;
 			width = height * aspectRatio;
 		}
-		cropWidth = (int) width;
+		targetWidth = (int) width;
 		targetHeight = (int) height;
 	}
 
@@ -135,7 +135,7 @@ public class ImageCropper extends Activity {
 			int width = o.outWidth;
 			int height = o.outHeight;
 			int scale = 1;
-			int origTargetWidth = cropWidth;
+			int origTargetWidth = targetWidth;
 			int origTargetHeight = targetHeight;
 			while (true) {
 				if ((width / 2) <= origTargetWidth) {
@@ -229,7 +229,7 @@ public class ImageCropper extends Activity {
 			// Aspect values default to 1:1 when the extras are absent.
 			aspectY = getIntent().getIntExtra("aspectY", 1);
 			// Rotation and crop size must be set before loadScaledBitmap, which reads rotation,
-			// cropWidth and targetHeight. A null path skips loading and shows an empty crop view.
+			// targetWidth and targetHeight. A null path skips loading and shows an empty crop view.
 			if (imagePath != null) {
 				rotation = getExifRotation(imagePath);
 				computeCropSize(imagePath);

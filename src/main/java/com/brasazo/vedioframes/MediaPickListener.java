@@ -12,7 +12,7 @@ class MediaPickListener implements ItemChooseListener {
     }
 
     @Override
-    public void onItemClick(ItemChooser chooser, int pos, int posActual) {
+    public void onItemClick(ItemChooser chooser, int pos, int actionId) {
         MenuItem item = this.activity.actionMenu.getActionItem(pos);
         Intent intent;
         // Action ids are matched against typeVideo and typePhoto. Any other id does nothing and

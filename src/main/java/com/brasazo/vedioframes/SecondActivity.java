@@ -91,7 +91,7 @@ int currentSlot;
     
     private int requestCode;
 
-    private String accessToken;
+    private String chooserFilePath;
 
     private FileChooser chooser;
     String chosenImagePath;
@@ -510,12 +510,12 @@ int currentSlot;
         final Dialog dialog = new Dialog(context);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	dialog.setContentView(R.layout.reset_dialog);
-    	TextView t=(TextView)dialog.findViewById(R.id.txt);
-    	t.setText(msg);
+    	TextView messageText=(TextView)dialog.findViewById(R.id.txt);
+    	messageText.setText(msg);
     	
-    	ImageButton deleteButton = (ImageButton) dialog.findViewById(R.id.btn_yes);
+    	ImageButton okButton = (ImageButton) dialog.findViewById(R.id.btn_yes);
     	dialog.show();
-    	deleteButton.setOnClickListener(new DialogDismissClickListener(this,dialog));
+    	okButton.setOnClickListener(new DialogDismissClickListener(this,dialog));
     }
     
     /**
@@ -1208,14 +1208,14 @@ int currentSlot;
         }
     
     /**
-     * Rebuilds the chooser without opening it. reinitialize restores it with the accessToken saved
+     * Rebuilds the chooser without opening it. reinitialize restores it with the chooserFilePath saved
      * by initChooserWithRequestCode.
      */
     private void initChooser() {
 		// Create a new file chooser, and set this class as a listener
 		chooser = new FileChooser(this, requestCode, true);
 		chooser.setChooserListener(this);
-		chooser.reinitialize(accessToken);
+		chooser.reinitialize(chooserFilePath);
 	}
     
     
@@ -1498,7 +1498,7 @@ int currentSlot;
     
     /**
      * 291 is the code onActivityResult matches for chooser results. The value returned after
-     * choose() is kept in accessToken so initChooser can restore the chooser later.
+     * choose() is kept in chooserFilePath so initChooser can restore the chooser later.
      */
     protected void initChooserWithRequestCode()
     {
@@ -1508,7 +1508,7 @@ int currentSlot;
 		chooser.setChooserListener(this);
 		chooser.choose();
 		try {
-			accessToken = chooser.getFilePath();
+			chooserFilePath = chooser.getFilePath();
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -1683,7 +1683,7 @@ int currentSlot;
 					   return;
 				}
 					
-					String selectedImagePath=null;
+					String selectedVideoPath=null;
 					Bitmap source=null;
 					 Uri selectedVideoUri = data.getData();
 					
@@ -1695,26 +1695,25 @@ int currentSlot;
 						 // deprecated call is why the method suppresses deprecation warnings.
 						 // Decoding turns "%3A" and "%2F" back into ':' and '/', which the splits
 						 // below rely on.
-						 String encodedUri=URLDecoder.decode(selectedVideoUri.toString());
+						 String decodedUri=URLDecoder.decode(selectedVideoUri.toString());
 						 
 						 try {
-							 String imageId[]=encodedUri.split("//");
-							 String id=imageId[0];
-							 String intentId=imageId[1];
+							 String uriParts[]=decodedUri.split("//");
+							 String uriPath=uriParts[1];
 							 
-							 if(intentId.startsWith("com.android.externalstorage.documents"))
+							 if(uriPath.startsWith("com.android.externalstorage.documents"))
 							 {
 								 // The text after the first ':' is taken as a path relative to
 								 // external storage. "primary:DCIM/a.mp4" becomes external storage
 								 // plus "/DCIM/a.mp4".
-								 String[] idSplit=intentId.split(":");
-								 intentId=idSplit[1];
-								 selectedImagePath=Environment.getExternalStorageDirectory()+"/"+intentId;	 
+								 String[] pathSplit=uriPath.split(":");
+								 uriPath=pathSplit[1];
+								 selectedVideoPath=Environment.getExternalStorageDirectory()+"/"+uriPath;	 
 								 
 							 }
 							 else
 							 {
-								 selectedImagePath="/"+intentId.substring(intentId.indexOf("/")+1);
+								 selectedVideoPath="/"+uriPath.substring(uriPath.indexOf("/")+1);
 							     
 							 }
 							 
@@ -1729,7 +1728,7 @@ int currentSlot;
 						 try {
 							 // Other URIs are resolved through MediaStore. A null result is also
 							 // rejected by the format check below.
-							 selectedImagePath=getRealPathFromUri(selectedVideoUri);
+							 selectedVideoPath=getRealPathFromUri(selectedVideoUri);
 						} catch (Exception e) {
 						}
 						 
@@ -1740,8 +1739,8 @@ int currentSlot;
 					 boolean isMediaFile=false;
 					 // The extension is checked again on the resolved path, because the URI text
 					 // and the file path can differ.
-					 if((selectedImagePath!=null)&&(selectedImagePath.endsWith(".mp4")||selectedImagePath.endsWith(".avi")||selectedImagePath.endsWith(".3gp")||selectedImagePath.endsWith(".mkv")
-							 ||selectedImagePath.endsWith(".MP4")||selectedImagePath.endsWith(".AVI")||selectedImagePath.endsWith(".3GP")||selectedImagePath.endsWith(".MKV")))
+					 if((selectedVideoPath!=null)&&(selectedVideoPath.endsWith(".mp4")||selectedVideoPath.endsWith(".avi")||selectedVideoPath.endsWith(".3gp")||selectedVideoPath.endsWith(".mkv")
+							 ||selectedVideoPath.endsWith(".MP4")||selectedVideoPath.endsWith(".AVI")||selectedVideoPath.endsWith(".3GP")||selectedVideoPath.endsWith(".MKV")))
 					 {
 						 isMediaFile=true;
 					 }
@@ -1757,20 +1756,20 @@ int currentSlot;
 					 {
 						 // If the default frame cannot be read, getWidth on a null frame throws.
 						 // The catch block then retries at 1500 microseconds.
-						 retriever.setDataSource(selectedImagePath);
-						 Bitmap q1=retriever.getFrameAtTime();
-						 int widthf=q1.getWidth();
-						 int heightf=q1.getHeight();
+						 retriever.setDataSource(selectedVideoPath);
+						 Bitmap frame=retriever.getFrameAtTime();
+						 int width=frame.getWidth();
+						 int height=frame.getHeight();
 					
-						 source=q1;
+						 source=frame;
 					 }
 					 catch (Exception e) {
 						 try
 						 {
-							 Bitmap t1=retriever.getFrameAtTime(1500);
-							 int width=t1.getWidth();
-							 int height=t1.getHeight();
-							 source=t1;
+							 Bitmap retryFrame=retriever.getFrameAtTime(1500);
+							 int width=retryFrame.getWidth();
+							 int height=retryFrame.getHeight();
+							 source=retryFrame;
 						 }
 						 catch (NullPointerException e1)
 						 {
@@ -1797,7 +1796,7 @@ int currentSlot;
 					 try {
 						 	// The task receives the path, not this frame. That is why the probe
 						 	// frame can be recycled straight after.
-						 	new FrameLoadTask(this,selectedImagePath,context).execute();
+						 	new FrameLoadTask(this,selectedVideoPath,context).execute();
 
 					 } catch (Exception e) {
 					 }
@@ -1820,7 +1819,7 @@ int currentSlot;
 	   			{
 	   				
 	   				// When chooser is null it is rebuilt with the stored requestCode and the
-	   				// accessToken saved when the chooser was first opened.
+	   				// chooserFilePath saved when the chooser was first opened.
 	   				if(chooser==null)
 	   				{
 		   			     initChooser();
@@ -1995,12 +1994,12 @@ int currentSlot;
 					popupAdContainer.addView(adView);
 				} else {
 
-					NativeContentAdView override = (NativeContentAdView) getLayoutInflater()
+					NativeContentAdView contentAdView = (NativeContentAdView) getLayoutInflater()
 							.inflate(R.layout.native_content_ads, null);
 
-					populateContentAdView(contentAd, override);
+					populateContentAdView(contentAd, contentAdView);
 					popupAdContainer.removeAllViews();
-					popupAdContainer.addView(override);
+					popupAdContainer.addView(contentAdView);
 				}
 			}
   			
@@ -2120,7 +2119,7 @@ int currentSlot;
 					R.anim.scale);
 			popUpImage = (ImageView) findViewById(R.id.popUpImageView);
 
-			Bitmap popUpBackGroundBitmap = BitmapFactory.decodeResource(
+			Bitmap adIconBitmap = BitmapFactory.decodeResource(
 					getResources(), R.drawable.ic_action_ads);
 
 			LinearLayout.LayoutParams popUpImageLayoutParams = new LinearLayout.LayoutParams(
@@ -2128,8 +2127,8 @@ int currentSlot;
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Both sides use the bitmap's width, so the icon is a square 80% as wide as the
 			// drawable. A 100-pixel-wide drawable gives 80x80.
-			popUpImageLayoutParams.width = (int) (popUpBackGroundBitmap.getWidth() * 0.8);
-			popUpImageLayoutParams.height = (int) (popUpBackGroundBitmap.getWidth() * 0.8);
+			popUpImageLayoutParams.width = (int) (adIconBitmap.getWidth() * 0.8);
+			popUpImageLayoutParams.height = (int) (adIconBitmap.getWidth() * 0.8);
 
 			popUpImage.setLayoutParams(popUpImageLayoutParams);
 
