@@ -30,9 +30,9 @@ class AdPopupClickListener implements View.OnClickListener {
 
         if (activity.adPopupLayout.getVisibility() == View.VISIBLE) {
 
-            // adLoaded is true after an app-install ad loads and false after a content ad, so it
+            // isAppInstallAd is true after an app-install ad loads and false after a content ad, so it
             // picks the matching layout and ad object.
-            if (activity.adLoaded) {
+            if (activity.isAppInstallAd) {
                 NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) activity.getLayoutInflater()
                         .inflate(R.layout.ad_app_install_popup, null);
                 activity.populateAppInstallAd(activity.appInstallAd, appInstallAdView);

@@ -127,7 +127,6 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 	 */
 	private String getFilePathFromIntent(Intent data, Uri uri) {
 		String filePath = null;
-		boolean isKitKat = DocumentsContract.isDocumentUri(context, uri);
 		if (isExternalStorageDocument(uri)) {
 			final String docId = DocumentsContract.getDocumentId(uri);
 			final String[] split = docId.split(":");

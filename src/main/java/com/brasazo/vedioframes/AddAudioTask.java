@@ -41,13 +41,13 @@ class AddAudioTask extends AsyncTask {
 		private void parseProgress(InputStream inputStream) {
 			try {
 				Scanner sc = new Scanner(inputStream);
-				final String durPattern = "(?<=time=)\\d+:\\d+:[\\d.]+";
+				final String timePattern = "(?<=time=)\\d+:\\d+:[\\d.]+";
 				double dur = 15;
-				for (String match; (match = sc.findWithinHorizon(durPattern, 0)) != null;) {
-					String spt[] = match.split(":");
-					int seconds = Integer.parseInt(spt[0]) * 3600
-							+ Integer.parseInt(spt[1]) * 60;
-					double currentSeconds = Double.parseDouble(spt[2]) + seconds;
+				for (String match; (match = sc.findWithinHorizon(timePattern, 0)) != null;) {
+					String timeParts[] = match.split(":");
+					int seconds = Integer.parseInt(timeParts[0]) * 3600
+							+ Integer.parseInt(timeParts[1]) * 60;
+					double currentSeconds = Double.parseDouble(timeParts[2]) + seconds;
 					final double progress = currentSeconds / dur;
 					publishProgress(new Integer[] { (int) (progress * 100) });
 				}

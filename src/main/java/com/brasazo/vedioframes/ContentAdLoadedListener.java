@@ -19,7 +19,7 @@ class ContentAdLoadedListener implements NativeContentAd.OnContentAdLoadedListen
     public void onContentAdLoaded(NativeContentAd ad) {
         // false marks the stored ad as a content ad, which AdPopupClickListener reads to choose
         // its layout.
-        activity.adLoaded = false;
+        activity.isAppInstallAd = false;
 
         Bitmap logoBitmap = null;
         try {

@@ -104,9 +104,9 @@ public class First extends Activity implements View.OnClickListener {
 		// The animated background is optional. If the view or drawable cast fails, the screen
 		// works without animation.
 		try {
-			RelativeLayout bgDrawable = (RelativeLayout) findViewById(R.id.relativeLayout);
-			bgDrawable.setBackgroundResource(R.drawable.animationscreen);
-			AnimationDrawable background = (AnimationDrawable) bgDrawable
+			RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+			rootLayout.setBackgroundResource(R.drawable.animationscreen);
+			AnimationDrawable background = (AnimationDrawable) rootLayout
 					.getBackground();
 			background.start();
 

@@ -20,15 +20,15 @@ class FirstContentAdListener implements NativeContentAd.OnContentAdLoadedListene
 	}
 	
 	@Override
-	public void onContentAdLoaded(NativeContentAd gContentAd) {
+	public void onContentAdLoaded(NativeContentAd contentAd) {
 		
 		activity.useAppInstallAd = false;
 		Bitmap b = null;
 		// Falls back to the bundled ic_action_ads bitmap when the logo or its drawable is missing.
 		// It also falls back when the drawable is not a BitmapDrawable or has no bitmap.
 		try {
-			if (gContentAd.getLogo() != null && gContentAd.getLogo().getDrawable() != null) {
-				b = ((BitmapDrawable) gContentAd.getLogo().getDrawable()).getBitmap();
+			if (contentAd.getLogo() != null && contentAd.getLogo().getDrawable() != null) {
+				b = ((BitmapDrawable) contentAd.getLogo().getDrawable()).getBitmap();
 			}
 			if (b == null) {
 				b = BitmapFactory.decodeResource(activity.getResources(),
@@ -43,7 +43,7 @@ class FirstContentAdListener implements NativeContentAd.OnContentAdLoadedListene
 		
 		activity.popUpImageView.setImageBitmap(b);
 		
-		activity.contentAd = gContentAd;
+		activity.contentAd = contentAd;
 		
 		activity.popupButton.setVisibility(View.VISIBLE);
 		activity.popupButton.setEnabled(true);

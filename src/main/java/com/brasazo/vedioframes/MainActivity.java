@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	TableRow row5Col1, row5Col2, row5Col3, row4Col1, row4Col2, row4Col3,
 	row3Col1, row3Col2, row3Col3, row2Col1, row2Col2, row2Col3, row1Col1, row1Col2, row1Col3 ;
 	Context context;
-	final int constant120=120, constant250=250, constant200=200;
+	final int SWIPE_MIN_DISTANCE=120, SWIPE_MAX_OFF_PATH=250, SWIPE_THRESHOLD_VELOCITY=200;
 	private int selectedImageIndex=0;
 	private GestureDetector gestureDetector=null;
 	ViewFlipper flipper=null;

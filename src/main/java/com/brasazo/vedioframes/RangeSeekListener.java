@@ -16,8 +16,8 @@ class RangeSeekListener implements RangeSeekBar.RangeValueListener<Integer> {
      */
     @Override
     public void onValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
-        activity.startEditText.setText(activity.trimHelper.formatTime(minValue));
-        activity.endEditText.setText(activity.trimHelper.formatTime(maxValue));
+        activity.startEditText.setText(activity.timeFormatter.formatTime(minValue));
+        activity.endEditText.setText(activity.timeFormatter.formatTime(maxValue));
 
         activity.startTimeText.setText("" + minValue / 1000);
         activity.endTimeText.setText("" + maxValue / 1000);

@@ -71,9 +71,9 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 	VideoView videoView;
 	MediaPlayer mPlayer;
 	Button playButton;
-	TimeFormatter trimHelper;
+	TimeFormatter timeFormatter;
 	private boolean resumeAfterPause;
-	boolean adLoaded;
+	boolean isAppInstallAd;
 	
 	TextView startEditText, endEditText, startTimeText, endTimeText;
 	
@@ -115,7 +115,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 		
 		mPlayer = new MediaPlayer();
 		
-		trimHelper = new TimeFormatter();
+		timeFormatter = new TimeFormatter();
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -159,14 +159,14 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 			trimButton = (LinearLayout) findViewById(R.id.trimButton);
 			cancelButton = (LinearLayout) findViewById(R.id.cancelButton);
 			
-			Typeface normalFront = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+			Typeface normalFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 			
 			titleText = (TextView) findViewById(R.id.titleTrim);
-			titleText.setTypeface(normalFront);
+			titleText.setTypeface(normalFont);
 			trimText = (TextView) findViewById(R.id.textTrim);
-			trimText.setTypeface(normalFront);
+			trimText.setTypeface(normalFont);
 			cancelText = (TextView) findViewById(R.id.textCancel);
-			cancelText.setTypeface(normalFront);
+			cancelText.setTypeface(normalFont);
 			
 			playButton = (Button) findViewById(R.id.btnPlay);
 			playButton.setVisibility(View.GONE);
@@ -209,10 +209,10 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 			  // The popup image is square, sized to 80% of the decoded icon's width. For example,
 			  // a 100 px wide bitmap gives an 80 x 80 px view.
 			  Bitmap originalImage = BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_ads);
-			   LinearLayout.LayoutParams theLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			   theLayout.width=(int)(originalImage.getWidth()*.8);
-			   theLayout.height=(int)(originalImage.getWidth()*.8);
-			   popupImage.setLayoutParams(theLayout);
+			   LinearLayout.LayoutParams popupImageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			   popupImageParams.width=(int)(originalImage.getWidth()*.8);
+			   popupImageParams.height=(int)(originalImage.getWidth()*.8);
+			   popupImage.setLayoutParams(popupImageParams);
 			// INVISIBLE keeps the popup's layout space. Closing it on back press uses GONE.
 			adPopupLayout.setVisibility(View.INVISIBLE);
 			popupButton.setOnClickListener(new AdPopupClickListener(this));

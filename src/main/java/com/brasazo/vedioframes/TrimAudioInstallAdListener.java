@@ -21,7 +21,7 @@ class TrimAudioInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoa
      */
     @Override
     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-        activity.adLoaded = true;
+        activity.isAppInstallAd = true;
         // A missing icon, or one whose drawable is not a BitmapDrawable, gives the bundled one.
         Bitmap icon;
         try {

@@ -21,8 +21,8 @@ class TrimAudioPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.rangeMin = activity.mPlayer.getCurrentPosition();
         activity.rangeMax = activity.mPlayer.getDuration();
 
-        activity.startEditText.setText(activity.trimHelper.formatTime(activity.rangeMin));
-        activity.endEditText.setText(activity.trimHelper.formatTime(activity.rangeMax));
+        activity.startEditText.setText(activity.timeFormatter.formatTime(activity.rangeMin));
+        activity.endEditText.setText(activity.timeFormatter.formatTime(activity.rangeMax));
 
         activity.startTimeText.setText("" + activity.rangeMin / 1000);
         activity.endTimeText.setText("" + activity.rangeMax / 1000);

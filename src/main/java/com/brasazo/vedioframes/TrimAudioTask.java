@@ -49,10 +49,10 @@ class TrimAudioTask extends AsyncTask {
 	private void parseProgress(InputStream inputStream) {
 		try {
 			Scanner sc = new Scanner(inputStream);
-			String durPattern = "(?<=time=)\\d+:\\d+:[\\d.]+";
+			String timePattern = "(?<=time=)\\d+:\\d+:[\\d.]+";
 			double dur = endTime - startTime;
 			Log.e("duration pattern >>>>>>>>>>>>>>>>>>>> ", "" + dur);
-			for (String match; (match = sc.findWithinHorizon(durPattern, 0)) != null;) {
+			for (String match; (match = sc.findWithinHorizon(timePattern, 0)) != null;) {
 				String[] s = match.split(":");
 				int seconds = Integer.parseInt(s[0]) * 3600
 						+ Integer.parseInt(s[1]) * 60;
@@ -69,9 +69,9 @@ class TrimAudioTask extends AsyncTask {
 	protected String runTrim(String... params) {
 		// The output keeps the input's last three characters as its extension, so "song.mp3" gives
 		// "mp3". A path shorter than three characters throws here, outside the try.
-		int index = inputPath.length();
-		String type = inputPath.substring(index - 3, index);
-		outputPath = trimAudio.tempDirectory + "/" + outputName + "." + type;
+		int length = inputPath.length();
+		String extension = inputPath.substring(length - 3, length);
+		outputPath = trimAudio.tempDirectory + "/" + outputName + "." + extension;
 
 		command = trimAudio.ffmpeg.getTrimCommand(trimAudio.context, inputPath, startTime,
 				endTime, outputPath);
