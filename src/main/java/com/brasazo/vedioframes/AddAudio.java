@@ -78,7 +78,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 	FfmpegAndroid ffmpeg = null;
 	private TextView titleText, audioText, doneText;
 	private int screenWidth = 0;
-	boolean adShown = false;
+	boolean clickLocked = false;
 	Drawable thumbnailDrawable = null;
 	String framesDirectory = Environment.getExternalStorageDirectory() + "/VideoFrames/";
 	private AddAudioTask audioTask = null;
@@ -612,7 +612,7 @@ public class AddAudio extends Activity implements MediaPlayer.OnCompletionListen
 		mediaController.setAnchorView(videoView);
 		mediaController.setMediaPlayer(videoView);
 		videoView.setOnClickListener(new PlaybackToggleListener(this));
-		doneBtn.setOnClickListener(new AdShownHandler(this));
+		doneBtn.setOnClickListener(new DoneClickListener(this));
 		videoView.setOnErrorListener(new MediaErrorSuppressListener(this));
 		playButton.setOnClickListener(new VideoToggleClickListener(this));
 		audioBtn.setOnClickListener(new PickAudioClickListener(this));

@@ -9,7 +9,7 @@ class AudioPickResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears adShown one second after a click, unlocking the audio button.
-        this.owner.audio.adShown = false;
+        // Clears clickLocked one second after a click, unlocking the audio button.
+        this.owner.audio.clickLocked = false;
     }
 }

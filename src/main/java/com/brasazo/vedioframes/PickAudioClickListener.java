@@ -13,10 +13,10 @@ class PickAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // adShown works as a one-second click lock, cleared by AudioPickResetRunnable. Clicks are
+        // clickLocked holds for one second, until cleared by AudioPickResetRunnable. Clicks are
         // also ignored while the popup shows.
-        if (!this.audio.isPopupShown && !this.audio.adShown) {
-            this.audio.adShown = true;
+        if (!this.audio.isPopupShown && !this.audio.clickLocked) {
+            this.audio.clickLocked = true;
             // Ignore further clicks for one second
             view.postDelayed(new AudioPickResetRunnable(this), 1000);
             // Playback stops and the thumbnail and play button come back before the picker opens.

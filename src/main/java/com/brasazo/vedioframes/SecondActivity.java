@@ -366,7 +366,7 @@ int currentSlot;
 		adView.setCallToActionView(adView.findViewById(R.id.contentAction));
 		adView.setLogoView(adView.findViewById(R.id.contentAdsLogo));
 		adView.findViewById(R.id.close_ad_content)
-				.setOnClickListener(new ResetGridClickListener(this));
+				.setOnClickListener(new CloseContentAdClickListener(this));
 		((TextView) adView.getHeadlineView()).setText(nativeContentAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
@@ -497,7 +497,7 @@ int currentSlot;
     	
         actionMenu.setOnItemClickListener(new MediaPickListener(this));
         
-        actionMenu.setOnDismissListener(new ActionRunner(this));
+        actionMenu.setOnDismissListener(new ActionMenuDismissListener(this));
     	
     }
     
@@ -1464,7 +1464,7 @@ int currentSlot;
 			AdLoader adLoader = new AdLoader.Builder(getApplicationContext(),
 					"")
 					.forAppInstallAd(new AppInstallAdLoadedListener(this))
-					.forContentAd(new AdLogoLoader(this))
+					.forContentAd(new SecondContentAdListener(this))
 					.withAdListener(new AdFailureListener(this)).build();
 			adLoader.loadAd(new AdRequest.Builder().build());
 		}

@@ -2,10 +2,10 @@ package com.brasazo.vedioframes;
 
 import android.widget.PopupWindow;
 
-class ActionRunner implements PopupWindow.OnDismissListener {
+class ActionMenuDismissListener implements PopupWindow.OnDismissListener {
     final SecondActivity activity;
 
-    ActionRunner(SecondActivity secondActivity) {
+    ActionMenuDismissListener(SecondActivity secondActivity) {
         this.activity = secondActivity;
     }
 

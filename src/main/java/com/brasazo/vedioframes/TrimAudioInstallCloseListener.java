@@ -2,14 +2,11 @@ package com.brasazo.vedioframes;
 
 import android.view.View;
 
-/**
- * Acts on TrimAudio, not AddAudio.
- */
-class AddAudioCloseListener implements View.OnClickListener {
+class TrimAudioInstallCloseListener implements View.OnClickListener {
 
     final TrimAudio activity;
 
-    AddAudioCloseListener(TrimAudio trimAudio) {
+    TrimAudioInstallCloseListener(TrimAudio trimAudio) {
         this.activity = trimAudio;
     }
 

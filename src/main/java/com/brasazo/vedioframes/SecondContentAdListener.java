@@ -10,10 +10,10 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 /**
  * Shows a content ad's logo in the popup, falling back to ic_action_ads when the ad has no logo.
  */
-class AdLogoLoader implements NativeContentAd.OnContentAdLoadedListener {
+class SecondContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
     final SecondActivity activity;
 
-    AdLogoLoader(SecondActivity secondActivity) {
+    SecondContentAdListener(SecondActivity secondActivity) {
         this.activity = secondActivity;
     }
 

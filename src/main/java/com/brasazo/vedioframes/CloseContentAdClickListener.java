@@ -2,10 +2,10 @@ package com.brasazo.vedioframes;
 
 import android.view.View;
 
-class ResetGridClickListener implements View.OnClickListener {
+class CloseContentAdClickListener implements View.OnClickListener {
     final SecondActivity activity;
 
-    ResetGridClickListener(SecondActivity secondActivity) {
+    CloseContentAdClickListener(SecondActivity secondActivity) {
         this.activity = secondActivity;
     }
 

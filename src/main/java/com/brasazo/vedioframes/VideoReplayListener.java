@@ -2,11 +2,11 @@ package com.brasazo.vedioframes;
 
 import android.media.MediaPlayer;
 
-class PlaybackStartListener implements MediaPlayer.OnCompletionListener {
+class VideoReplayListener implements MediaPlayer.OnCompletionListener {
 
     final TrimAudio activity;
 
-    PlaybackStartListener(TrimAudio trimAudio) {
+    VideoReplayListener(TrimAudio trimAudio) {
         this.activity = trimAudio;
     }
 

@@ -1,10 +1,10 @@
 package com.brasazo.vedioframes;
 
-class ClearBusyTask implements Runnable {
+class TrimResetRunnable implements Runnable {
 
     final TrimAudio activity;
 
-    ClearBusyTask(TrimAudio trimAudio) {
+    TrimResetRunnable(TrimAudio trimAudio) {
         this.activity = trimAudio;
     }
 
