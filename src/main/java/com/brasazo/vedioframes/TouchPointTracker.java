@@ -3,12 +3,12 @@ package com.brasazo.vedioframes;
 import android.view.MotionEvent;
 
 /**
- * Tracks touches by pointer id. Despite the name, startPoints holds each pointer's current
- * position and lastPoints its previous one.
+ * Tracks touches by pointer id: currentPoints holds each pointer's current position and lastPoints
+ * its previous one.
  */
 public class TouchPointTracker {
 
-    private final Vector2[] startPoints;
+    private final Vector2[] currentPoints;
     private final Vector2[] lastPoints;
     private final int maxPointers;
 
@@ -18,7 +18,7 @@ public class TouchPointTracker {
      */
     public TouchPointTracker(int maxPointers) {
         this.maxPointers = maxPointers;
-        this.startPoints = new Vector2[maxPointers];
+        this.currentPoints = new Vector2[maxPointers];
         this.lastPoints = new Vector2[maxPointers];
     }
 
@@ -32,7 +32,7 @@ public class TouchPointTracker {
 
     public int countActivePointers() {
         int count = 0;
-        for (Vector2 v:startPoints) {
+        for (Vector2 v:currentPoints) {
             if (v != null)
                 ++count;
         }
@@ -45,7 +45,7 @@ public class TouchPointTracker {
      */
     public Vector2 getDelta(int start, int end)
     {
-        return difference(startPoints[start], startPoints[end]);
+        return difference(currentPoints[start], currentPoints[end]);
     }
 
     public void update(MotionEvent e) {
@@ -54,7 +54,7 @@ public class TouchPointTracker {
 
         if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP) {
             int removedId = e.getPointerId(e.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT);
-            startPoints[removedId] = null;
+            currentPoints[removedId] = null;
             lastPoints[removedId] = null;
         } else {
             for (int i = 0; i < maxPointers; ++i) {
@@ -62,28 +62,28 @@ public class TouchPointTracker {
                     int id = e.getPointerId(i);
                     Vector2 v = new Vector2(e.getX(i), e.getY(i));
 
-                    if (startPoints[id] == null) {
-                        startPoints[id] = v;
+                    if (currentPoints[id] == null) {
+                        currentPoints[id] = v;
                     } else {
                         if (lastPoints[id] != null) {
                             // Save the current position as previous before it is overwritten
                             // below. The first move creates lastPoints equal to v.
-                            lastPoints[id].set(startPoints[id]);
+                            lastPoints[id].set(currentPoints[id]);
                         } else {
                             lastPoints[id] = new Vector2(v);
                         }
 
                         // Only follow moves shorter than 64 px, larger jumps are ignored
-                        Vector2 d = Vector2.subtract(startPoints[id], v);
+                        Vector2 d = Vector2.subtract(currentPoints[id], v);
                         // Example: from (0,0), (30,40) is 50 px and is followed, while (60,80) is
                         // 100 px and ignored, so that movement reads as zero.
                         if (d.length() < 64.0f) {
 
-                            startPoints[id].set(v);
+                            currentPoints[id].set(v);
                         }
                     }
                 } else if (e.findPointerIndex(i) == -1) {
-                    startPoints[i] = null;
+                    currentPoints[i] = null;
                     lastPoints[i] = null;
                 }
             }
@@ -91,7 +91,7 @@ public class TouchPointTracker {
     }
 
     public boolean isActive(int id) {
-        return startPoints[id] != null;
+        return currentPoints[id] != null;
     }
 
     /**
@@ -101,8 +101,8 @@ public class TouchPointTracker {
         Vector2 result = new Vector2();
 
         if (isActive(id)) {
-            Vector2 last = lastPoints[id] != null ? lastPoints[id] : startPoints[id];
-            result = Vector2.subtract(startPoints[id], last);
+            Vector2 last = lastPoints[id] != null ? lastPoints[id] : currentPoints[id];
+            result = Vector2.subtract(currentPoints[id], last);
         }
 
         return result;
@@ -116,12 +116,12 @@ public class TouchPointTracker {
         if (lastPoints[a] != null && lastPoints[b] != null) {
             return difference(lastPoints[a], lastPoints[b]);
         } else {
-            return difference(startPoints[a], startPoints[b]);
+            return difference(currentPoints[a], currentPoints[b]);
         }
     }
 
-    public Vector2 getStartPoint(int id) {
-        return startPoints[id] != null ? startPoints[id] : new Vector2();
+    public Vector2 getCurrentPoint(int id) {
+        return currentPoints[id] != null ? currentPoints[id] : new Vector2();
     }
 
     public Vector2 getLastPoint(int id) {
