@@ -18,11 +18,11 @@ class MediaPickListener implements ItemChooseListener {
         // Action ids are matched against typeVideo and typePhoto. Any other id does nothing and
         // leaves the menu open.
         if (item.getId() == this.activity.typeVideo) {
-            intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             intent.setType("video/*");
             // LOCAL_ONLY exists only from API 11.
             if (this.activity.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
-                intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+                intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
             }
             this.activity.startActivityForResult(intent, this.activity.requestPickVideo);
             this.activity.actionMenu.dismiss();

@@ -33,18 +33,18 @@ class PickAudioClickListener implements View.OnClickListener {
             // Below API 19 GET_CONTENT is used. From 19 on, OPEN_DOCUMENT with OPENABLE is used.
             // LOCAL_ONLY exists from API 11.
             if (this.audio.sdkVersion < Build.VERSION_CODES.KITKAT) {
-                intent = new Intent("android.intent.action.GET_CONTENT");
+                intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("audio/*");
                 if (this.audio.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
-                    intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+                    intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                 }
                 this.audio.startActivityForResult(intent, AddAudio.REQUEST_PICK_AUDIO);
                 return;
             }
-            intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("audio/*");
-            intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+            intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
             this.audio.startActivityForResult(intent, AddAudio.REQUEST_PICK_AUDIO);
         }
     }
