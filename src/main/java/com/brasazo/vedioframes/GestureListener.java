@@ -15,10 +15,11 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     /**
-     * A fling counts when it covers more than SWIPE_MIN_DISTANCE px sideways, drifts no more than
-     * SWIPE_MAX_OFF_PATH px up or down, and is faster than SWIPE_THRESHOLD_VELOCITY px/s sideways. Right to left shows
-     * the next page, left to right the previous one; the flipper wraps around at both ends. The
-     * indicator methods take the page shown before the flip and green the one shown after it.
+     * A fling counts when it covers more than SWIPE_MIN_DISTANCE px sideways, drifts no more
+     * than SWIPE_MAX_OFF_PATH px up or down, and is faster than SWIPE_THRESHOLD_VELOCITY px/s
+     * sideways. Right to left shows the next page, left to right the previous one; the flipper
+     * wraps around at both ends. The indicator methods take the page shown before the flip and
+     * green the one shown after it.
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
