@@ -196,7 +196,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 			videoView.setVideoPath(sampleFilePath);
 			videoView.setOnPreparedListener(new TrimAudioPreparedListener(this));
 			videoView.setOnTouchListener(this);
-			videoView.setOnCompletionListener(new VideoReplayListener(this));
+			videoView.setOnCompletionListener(new ReplayOnCompletionListener(this));
 			
 			popupButton = (LinearLayout) findViewById(R.id.popupButton);
 			
@@ -321,7 +321,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 			if(trimBusy)
 				return;
 			trimBusy = true;
-			viewClicked.postDelayed(new TrimResetRunnable(this), 1000);
+			viewClicked.postDelayed(new ClearBusyRunnable(this), 1000);
 			
 			try
 			{
@@ -562,7 +562,7 @@ public class TrimAudio extends Activity implements View.OnClickListener, View.On
 		adView.setBodyView(adView.findViewById(R.id.popup_appinstall_body));
 		adView.setCallToActionView(adView.findViewById(R.id.popup_appinstall_call_to_action));
 		adView.setIconView(adView.findViewById(R.id.popup_appinstall_app_icon));
-		adView.findViewById(R.id.close_ad_popup).setOnClickListener(new TrimAudioInstallCloseListener(this));
+		adView.findViewById(R.id.close_ad_popup).setOnClickListener(new TrimAudioCloseListener(this));
 		// Set the text and image resources.
 		((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 		((TextView) adView.getBodyView()).setText(ad.getBody());
