@@ -1285,7 +1285,7 @@ int currentSlot;
         //check for gif file here
         if(isGif(selectedImagePath))
         {
-            runOnUiThread(new GifImageToastRunnable(this));
+            runOnUiThread(new ImagePathNotFoundToastRunnable(this));
             return;
         }
         
@@ -3233,7 +3233,7 @@ int currentSlot;
     public void onError(String reason)
     {
         dismissProgressDialog();
-        runOnUiThread(new ChooserErrorToastRunnable(this));
+        runOnUiThread(new ImagePathNotFoundToastRunnable(this));
     }
 
 
